@@ -1,0 +1,8 @@
+package app.api;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public interface UserListener {
+
+}

@@ -1,0 +1,34 @@
+package app.home.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+
+import app.client.core.ui.statement.StatementFragment;
+
+import com.prinerix.reseller.MainActivity;
+import com.prinerix.reseller.ui.History.History;
+import com.prinerix.reseller.ui.home.HomeFragment;
+
+import java.util.List;
+
+public class HistoryChoiceListener implements DialogInterface.OnClickListener {
+    public final HomeFragment fragment;
+    public final List items;
+
+    public HistoryChoiceListener(HomeFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Log.e("HomeFragment", "onClick: " + items.get(which));
+        if (which == 0) {
+            ((MainActivity) fragment.navigator).showFragment(new StatementFragment());
+        } else {
+            fragment.appController.setHistoryid(3);
+            fragment.s0(new Intent(fragment.h(), History.class));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.nid;
+
+import android.widget.Toast;
+
+import app.model.Message;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.IOException;
+
+public class NidUploadCallback implements Callback<ResponseBody> {
+
+    public final NidViewModel viewModel;
+
+    public NidUploadCallback(NidViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onResponse( Call<ResponseBody> call,  Response<ResponseBody> response) {
+        if(!response.isSuccessful()){
+            Toast.makeText(viewModel.getApplication().getApplicationContext(),"Server Problem : code "+response.code()
+                    ,Toast.LENGTH_SHORT).show();
+
+
+        }else {
+            try {
+                String s=response.body().string();
+                if(s.contains("successfully"))
+                {
+
+                    viewModel.successData.i(true);
+
+                }
+                viewModel.messageData.i(new Message(false));
+                Toast.makeText(viewModel.getApplication().getApplicationContext(),s,
+                        Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure( Call<ResponseBody> call,  Throwable t) {
+        Toast.makeText(viewModel.getApplication().getApplicationContext(), "Some Thing went wrong!",
+        Toast.LENGTH_SHORT).show();
+
+    }
+}

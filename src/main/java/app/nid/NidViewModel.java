@@ -1,0 +1,64 @@
+package app.nid;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import android.app.Application;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.model.ApiClient;
+import app.model.Message;
+import app.model.User;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+public class NidViewModel extends AndroidViewModel {
+
+    public MutableLiveData<Message> messageData;
+    public MutableLiveData<Boolean> successData;
+
+
+    public User user=User.getInstance();
+
+
+
+
+    public NidViewModel(@NonNull Application application) {
+        super(application);
+        messageData=new MutableLiveData<>();
+        successData=new MutableLiveData<>();
+    }
+
+
+    public void uploadNid(Uri front, Uri back, String nid){
+        if (front == null && back != null) {
+            Toast.makeText(getApplication().getApplicationContext(), "Image File Not found!",
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        File imageFile = new File(front.getPath());
+        File imageFile2 = new File(back.getPath());
+
+        RequestBody userPart =  RequestBody.create(MediaType.b("multipart/form-data"), user.getUsername());
+        RequestBody passPart =  RequestBody.create(MediaType.b("multipart/form-data"), user.getPassword());
+        RequestBody nidPart =  RequestBody.create(MediaType.b("multipart/form-data"), nid);
+
+        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), imageFile);
+        MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("fileToUpload",imageFile.getName(),requestBody);
+
+        RequestBody requestBody2 = RequestBody.create(MediaType.b("multipart/form-data"), imageFile2);
+        MultipartBody.Part uploadFile2 = MultipartBody.Part.createFormData("fileToUpload2",imageFile.getName(),requestBody2);
+
+        ApiClient.getMyinstance().getService()
+                .uploadNid(uploadFile,uploadFile2,nidPart,userPart,passPart)
+                .enqueue(new NidUploadCallback(this));
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.offer;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.ApiClient;
+import app.model.Dialogs;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.IOException;
+
+public class OfferRechargeCallback implements Callback<ResponseBody> {
+
+
+    public final OfferFragment fragment;
+
+    public OfferRechargeCallback(OfferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.GONE);
+        if (!response.isSuccessful()) {
+            Toast.makeText(fragment.h(), "Something went wrong!code:" + response.code(),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            try {
+                String res=response.body().string();
+                Dialogs.msg( fragment.h(), res, "Server Response");
+
+                // refresh the balance after the recharge
+                ApiClient.getMyinstance().getService()
+                        .getBalance(fragment.user.getUsername(),
+                                fragment.user.getPassword())
+                        .enqueue(new StringResponseCallback(fragment));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.GONE);
+        Dialogs.msg(fragment.h(),"Request Failed! Server Problem", "Server Response");
+
+    }
+}

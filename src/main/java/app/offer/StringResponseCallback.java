@@ -1,0 +1,38 @@
+package app.offer;
+
+import app.model.ApiClient;
+import app.model.Dialogs;
+
+import app.api.PaymentListener;
+
+import com.prinerix.reseller.MainActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class StringResponseCallback implements Callback<String> {
+
+
+    public StringResponseCallback(OfferFragment offerFragment) {
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        if(!response.isSuccessful())
+            return;
+        else {
+            PaymentListener fragment= ApiClient.getMyinstance().getFragmentChgangeInterface();
+            ((MainActivity)fragment).updateBalance(response.body());
+
+        }
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        PaymentListener fragment= ApiClient.getMyinstance().getMyinterface();
+        MainActivity activity = (MainActivity) fragment;
+        Dialogs.tost(activity, t.toString());
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.scheduler;
+
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runs work on the calling thread: b and c block until the task finishes, and workers from a()
+ * queue nested work instead of running it recursively.
+ */
+public final class DirectScheduler
+extends c.a.f_2 {
+    public static final DirectScheduler INSTANCE = new DirectScheduler();
+
+    @Override
+    public c.a.f_2.b_2 a() {
+        return new TrampolineWorker();
+    }
+
+    @Override
+    public c.a.h.b_2 b(Runnable task) {
+        ((c.a.k.e.a.e_2.b_2)task).run();
+        return c.a.k.a.c_2.INSTANCE;
+    }
+
+    @Override
+    public c.a.h.b_2 c(Runnable task, long l, TimeUnit timeUnit) {
+        try {
+            // Blocks the caller for the whole delay; a delay of zero or less returns at once.
+            timeUnit.sleep(l);
+            task.run();
+        }
+        catch (InterruptedException interruptedException) {
+            // Restores the interrupt flag for the caller; the task is skipped and the exception is
+            // handed to c.a.l.a_2.d.
+            Thread.currentThread().interrupt();
+            c.a.l.a_2.d(interruptedException);
+        }
+        return c.a.k.a.c_2.INSTANCE;
+    }
+
+    public static final class SleepingRunnable
+    implements Runnable {
+        public final Runnable task;
+        public final TrampolineWorker worker;
+        public final long execTime;
+
+        public SleepingRunnable(Runnable runnable, TrampolineWorker trampolineWorker, long l) {
+            this.task = runnable;
+            this.worker = trampolineWorker;
+            this.execTime = l;
+        }
+
+        @Override
+        public void run() {
+            if (this.worker.disposed) {
+                return;
+            }
+            long l = this.worker.a(TimeUnit.MILLISECONDS);
+            long delay = this.execTime;
+            // execTime is an absolute time in worker-clock milliseconds, so only the remainder is
+            // slept: execTime 1500 at 1200 sleeps 300, and past-due tasks run at once.
+            if (delay > l && (delay -= l) > 0L) {
+                try {
+                    Thread.sleep(delay);
+                }
+                catch (InterruptedException interruptedException) {
+                    Thread.currentThread().interrupt();
+                    c.a.l.a_2.d(interruptedException);
+                    return;
+                }
+            }
+            // Checked again because the worker may be disposed during the sleep.
+            if (!this.worker.disposed) {
+                this.task.run();
+            }
+        }
+    }
+
+    public static final class TimedRunnable
+    implements Comparable {
+        public final Runnable task;
+        public final long execTime;
+        public final int count;
+        public volatile boolean disposed;
+
+        public TimedRunnable(Runnable runnable, Long l, int n) {
+            this.task = runnable;
+            this.execTime = l;
+            this.count = n;
+        }
+
+        @Override
+        public int compareTo(Object object) {
+            int n;
+            TimedRunnable timedRunnable = (TimedRunnable)object;
+            long l = this.execTime;
+            long l2 = timedRunnable.execTime;
+            // Earlier execTime comes first; equal times fall back to count, which is unique per
+            // worker, so same-time tasks run in enqueue order.
+            int n2 = l < l2 ? -1 : (l > l2 ? 1 : 0);
+            if (n2 == 0) {
+                n2 = this.count;
+                n = timedRunnable.count;
+                n2 = n2 < n ? -1 : (n2 > n ? 1 : 0);
+            }
+            return n2;
+        }
+    }
+
+    public static final class TrampolineWorker
+    extends c.a.f_2.b_2
+    implements c.a.h.b_2 {
+        public volatile boolean disposed;
+        public final PriorityBlockingQueue<TimedRunnable> queue;
+        public final AtomicInteger wip;
+        public final AtomicInteger counter;
+
+        public TrampolineWorker() {
+            this.queue = new PriorityBlockingQueue<>();
+            this.wip = new AtomicInteger();
+            this.counter = new AtomicInteger();
+        }
+
+        public c.a.h.b_2 enqueue(Runnable runnable, long l) {
+            c.a.k.a.c_2 empty = c.a.k.a.c_2.INSTANCE;
+            if (this.disposed) {
+                return empty;
+            }
+            TimedRunnable timedRunnable = new TimedRunnable(runnable, l, this.counter.incrementAndGet());
+            this.queue.add(timedRunnable);
+            // Only the caller that moves wip from 0 drains the queue. Concurrent or nested calls
+            // just add and return, so tasks never run recursively or on two threads at once.
+            if (this.wip.getAndIncrement() == 0) {
+                int n = 1;
+                while (!this.disposed) {
+                    TimedRunnable polled = this.queue.poll();
+                    if (polled == null) {
+                        // n counts the adds this loop has already accounted for. The loop exits
+                        // only when no add arrived since; otherwise it polls again.
+                        n = this.wip.addAndGet(-n);
+                        if (n == 0) {
+                            return empty;
+                        }
+                        continue;
+                    }
+                    if (polled.disposed) continue;
+                    polled.task.run();
+                }
+                // After disposal, pending tasks are dropped without running.
+                this.queue.clear();
+                return empty;
+            }
+            // Reached only by callers that did not drain. Disposing removes the entry and flags
+            // it, so the drain loop skips it even if it was already polled.
+            return new c.a.h.c_2(new DisposeTask(timedRunnable));
+        }
+
+        @Override
+        public c.a.h.b_2 b(Runnable runnable) {
+            return this.enqueue(runnable, this.a(TimeUnit.MILLISECONDS));
+        }
+
+        @Override
+        public void c() {
+            // Checked by enqueue and by the drain loop; a task that is already running is not
+            // stopped.
+            this.disposed = true;
+        }
+
+        @Override
+        public c.a.h.b_2 d(Runnable runnable, long l, TimeUnit timeUnit) {
+            // The delay becomes an absolute time, e.g. now 1000 plus 500 ms gives 1500. That value
+            // is both the queue priority and SleepingRunnable's target.
+            long l2 = this.a(TimeUnit.MILLISECONDS);
+            return this.enqueue(new SleepingRunnable(runnable, this, l2 += timeUnit.toMillis(l)), l2);
+        }
+
+        public final class DisposeTask
+        implements Runnable {
+            public final TimedRunnable timedTask;
+
+            public DisposeTask(TimedRunnable timedRunnable) {
+                this.timedTask = timedRunnable;
+            }
+
+            @Override
+            public void run() {
+                this.timedTask.disposed = true;
+                TrampolineWorker.this.queue.remove(this.timedTask);
+            }
+        }
+    }
+}

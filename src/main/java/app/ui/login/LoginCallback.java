@@ -1,0 +1,42 @@
+package app.ui.login;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.client.core.data.model.User;
+
+import com.prinerix.reseller.ui.login.LoginActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LoginCallback implements Callback<User> {
+    public final LoginActivity loginActivity;
+    public LoginCallback(LoginActivity loginActivity){
+        this.loginActivity=loginActivity;
+    }
+    @Override
+    public void onResponse(Call<User> call, Response<User> response) {
+        if (response.isSuccessful()) {
+            User.setInstance(loginActivity.user = response.body());
+            loginActivity.storage.saveobject("reseller",loginActivity.user);
+            if (loginActivity.user.getPassword() != null) {
+                loginActivity.onLoginSuccess();
+            }
+        } else {
+            Log.e("LOGIN", "onResponse: NOT SUCCESS");
+        }
+    }
+
+    @Override
+    public void onFailure(Call<User> call, Throwable t) {
+        loginActivity.loadingView.setVisibility(View.GONE);
+        loginActivity.usernameView.setVisibility(View.VISIBLE);
+        loginActivity.passwordView.setVisibility(View.VISIBLE);
+        loginActivity.loginButton.setVisibility(View.VISIBLE);
+        Log.e("LOGIN", "onFailure: Failled", t);
+        Toast.makeText(loginActivity, t.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

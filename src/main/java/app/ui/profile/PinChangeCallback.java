@@ -1,0 +1,62 @@
+package app.ui.profile;
+
+import android.content.DialogInterface;
+
+import app.client.core.data.model.AppDatabase;
+import app.client.core.data.model.Dialogs;
+
+import com.prinerix.reseller.MainActivity;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.IOException;
+
+public class PinChangeCallback implements Callback<ResponseBody> {
+
+    public final PinChangeFragment pinFragment;
+
+    public PinChangeCallback(PinChangeFragment pinFragment) {
+        this.pinFragment = pinFragment;
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        Dialogs.tost((MainActivity) pinFragment.appConfig.getMyinterface(), throwable.toString());
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.isSuccessful()) {
+            Dialogs.tost((MainActivity) pinFragment.appConfig.getMyinterface(),
+                    "RESPONSE NOT SUCCESS!!" + response.raw().d);
+            return;
+        }
+        try {
+            String result = response.body().string();
+
+            if (result.contains("Successfully")) {
+                DialogInterface.OnClickListener restartListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppDatabase.getInstance(pinFragment.h()).DeleteAllData();
+                        pinFragment.h().finish();
+                    }
+                };
+
+                Dialogs.alert(pinFragment.h(),
+                        result + " You App Need Restart !!!",
+                        "Warning!!!",
+                        restartListener);
+            } else {
+                Dialogs.msg(pinFragment.h(), result, "Response");
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
