@@ -1,8 +1,10 @@
 package app.api;
 
 /**
- * Declares no methods; ReloadCallback casts the registered holder to MainActivity.
+ * ReloadCallback casts the registered holder to MainActivity.
  */
 public interface PaymentListener {
+    void onRechargeResult(String value);
 
+    void updateBalance(String v);
 }

@@ -1,9 +1,5 @@
 package app.api;
 
-/**
- * Declares no methods; it serves only as a type.
- */
 public interface ProfileListener {
-
-
+    void onAdapterItemSelection(Object item);
 }

@@ -2,6 +2,13 @@ package app.bootstrap;
 
 import app.scheduler.DirectScheduler;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -10,61 +17,61 @@ import java.util.concurrent.Callable;
  */
 public final class SchedulerBootstrap {
 
-    public static final c.a.f_2 scheduler;
+    public static final Scheduler scheduler;
 
     static {
-        // Each callable is passed to c.a.l.a_2.c, and only the computation result is kept.
-        c.a.l.a_2.c(new SingleSchedulerCallable());
-        c.a.l.a_2.c(new IoSchedulerCallable());
-        c.a.l.a_2.c(new NewThreadSchedulerCallable());
+        // Each callable is passed to its RxJavaPlugins.init*Scheduler, and only the computation result is kept.
+        RxJavaPlugins.initSingleScheduler(new SingleSchedulerCallable());
+        RxJavaPlugins.initIoScheduler(new IoSchedulerCallable());
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadSchedulerCallable());
 
         final DirectScheduler instance = DirectScheduler.INSTANCE;
         final DirectScheduler instance1 = DirectScheduler.INSTANCE;
 
-        scheduler = c.a.l.a_2.c(new ComputationSchedulerCallable());
+        scheduler = RxJavaPlugins.initComputationScheduler(new ComputationSchedulerCallable());
     }
 
-    public static final class SingleSchedulerCallable implements Callable<c.a.f_2> {
+    public static final class SingleSchedulerCallable implements Callable<Scheduler> {
         @Override
-        public c.a.f_2 call() {
+        public Scheduler call() {
             return SingleHolder.scheduler;
         }
     }
 
-    public static final class IoSchedulerCallable implements Callable<c.a.f_2> {
+    public static final class IoSchedulerCallable implements Callable<Scheduler> {
         @Override
-        public c.a.f_2 call() {
+        public Scheduler call() {
             return IoHolder.scheduler;
         }
     }
 
-    public static final class NewThreadSchedulerCallable implements Callable<c.a.f_2> {
+    public static final class NewThreadSchedulerCallable implements Callable<Scheduler> {
         @Override
-        public c.a.f_2 call() {
+        public Scheduler call() {
             return TrampolineHolder.scheduler;
         }
     }
 
-    public static final class ComputationSchedulerCallable implements Callable<c.a.f_2> {
+    public static final class ComputationSchedulerCallable implements Callable<Scheduler> {
         @Override
-        public c.a.f_2 call() {
+        public Scheduler call() {
             return ComputationHolder.scheduler;
         }
     }
 
     public static final class ComputationHolder {
-        public static final c.a.f_2 scheduler = new c.a.k.g.c_2();
+        public static final Scheduler scheduler = new ComputationScheduler();
     }
 
     public static final class TrampolineHolder {
-        public static final c.a.f_2 scheduler = new c.a.k.g.b_2();
+        public static final Scheduler scheduler = new NewThreadScheduler();
     }
 
     public static final class IoHolder {
-        public static final c.a.f_2 scheduler = new c.a.k.g.a_2();
+        public static final Scheduler scheduler = new IoScheduler();
     }
 
     public static final class SingleHolder {
-        public static final c.a.f_2 scheduler = new c.a.k.g.i();
+        public static final Scheduler scheduler = new SingleScheduler();
     }
 }

@@ -2,7 +2,7 @@ package app.forgotpass;
 
 import android.view.View;
 
-import app.client.core.data.common.Dialogs;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.ui.forgotpass.ForgotPassword;
 
@@ -26,17 +26,17 @@ public class ForgotPasswordRequestCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         forgotPassword.progressBar.setVisibility(View.GONE);
-        forgotPassword.usernameField.setText("");
-        forgotPassword.numberField.setText("");
-        forgotPassword.pinField.setText("");
+        forgotPassword.usernameBox.setText("");
+        forgotPassword.numberBox.setText("");
+        forgotPassword.PinBox.setText("");
         if (!response.isSuccessful()) return;
         try {
             String respo = response.body().string();
             if (respo.contains("Success")) {
                 forgotPassword.prefStore.saveboolean("IS_REQUESTED", true);
                 forgotPassword.prefStore.savestring(username, "REQUESTED_USERNAME");
-                forgotPassword.isResetRequested = true;
-                forgotPassword.showResetFields();
+                forgotPassword.isRequested = true;
+                forgotPassword.Set();
             }
             Dialogs.msg(forgotPassword, respo, "SERVER RESPONSE!");
         } catch (IOException e) {

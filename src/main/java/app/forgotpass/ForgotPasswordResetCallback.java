@@ -2,7 +2,7 @@ package app.forgotpass;
 
 import android.view.View;
 
-import app.client.core.data.common.Dialogs;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.ui.forgotpass.ForgotPassword;
 

@@ -24,8 +24,8 @@ public class MessageObserver implements Observer<Object> {
             {
                 if(m.isToast())
                 {
-                    Toast.makeText(fragment.h(),m.getMsg(),Toast.LENGTH_SHORT).show();
-                    fragment.viewModel.messageData.i(new Message(false));
+                    Toast.makeText(fragment.getActivity(),m.getMsg(),Toast.LENGTH_SHORT).show();
+                    fragment.viewModel.messageData.postValue(new Message(false));
                 }
                 else {
                     fragment.progressDialog.setTitle(m.getTitle());

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import app.model.User;
+import app.core.main.data.model.User;
 
 import com.prinerix.reseller.R;
 import com.prinerix.reseller.ui.home.HomeFragment;
@@ -31,10 +31,10 @@ public class NavigateHomeObserver implements Observer<Object> {
             // go back to the home screen whether or not the upload succeeded
             FragmentManager m;
             FragmentTransaction fragmentTransation;
-            m = fragment.h().getSupportFragmentManager();
+            m = fragment.getActivity().getSupportFragmentManager();
             fragmentTransation = m.beginTransaction();
-            fragmentTransation.f(R.id.Fragment_container, new HomeFragment());
-            fragmentTransation.d();
+            fragmentTransation.replace(R.id.Fragment_container, new HomeFragment());
+            fragmentTransation.commit();
         }
     }
 }

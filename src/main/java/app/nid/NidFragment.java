@@ -16,10 +16,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.e.a.g;
-import b.g.a.a.f_2;
-
 import com.prinerix.reseller.R;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 public class NidFragment extends Fragment implements View.OnClickListener {
 
@@ -42,7 +40,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.nid_fragment, container, false);
         viewModel= new ViewModelProvider(this).get(NidViewModel.class);
-        progressDialog=new ProgressDialog(h());
+        progressDialog=new ProgressDialog(getActivity());
 
 
         frontImageView = rootView.findViewById(R.id.nidfronpageImage);
@@ -67,9 +65,9 @@ public class NidFragment extends Fragment implements View.OnClickListener {
 
         // handle result of the crop image activity
         if (requestCode == 203) {
-            f_2 result = data == null ? null : (f_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            CropImage.ActivityResult result = data == null ? null : CropImage.getActivityResult(data);
             if (resultCode == -1) {
-               Uri uri = result.c;
+               Uri uri = result.getUri();
                 if(selectingFront)
                 {
                     frontImageView.setImageURI(uri);
@@ -81,7 +79,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
                 }
 
             } else if (resultCode == 204) {
-                Toast.makeText(h(), "Image crop error!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Image crop error!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -92,16 +90,16 @@ public class NidFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()){
             case R.id.nidfronpageImage:
                 selectingFront =true;
-                startActivityForResult(g.a()
-                        .a(l()),203);
+                startActivityForResult(CropImage.activity()
+                        .getIntent(getContext()),203);
 
 
                 break;
 
             case R.id.nidsecondpageimage:
                 selectingFront =false;
-                startActivityForResult(g.a()
-                        .a(l()),203);
+                startActivityForResult(CropImage.activity()
+                        .getIntent(getContext()),203);
 
                 break;
 
@@ -117,10 +115,10 @@ public class NidFragment extends Fragment implements View.OnClickListener {
                     viewModel.uploadNid(frontImageUri, backImageUri, nidNumberEdit.getText().toString());
                     }
                     else{
-                        Toast.makeText(h(),"\u09ad\u09c1\u09b2 \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0!",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"\u09ad\u09c1\u09b2 \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0!",Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    Toast.makeText(h(),"Please Isert all Images and NID number",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please Isert all Images and NID number",Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

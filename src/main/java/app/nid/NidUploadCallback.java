@@ -33,10 +33,10 @@ public class NidUploadCallback implements Callback<ResponseBody> {
                 if(s.contains("successfully"))
                 {
 
-                    viewModel.successData.i(true);
+                    viewModel.successData.postValue(true);
 
                 }
-                viewModel.messageData.i(new Message(false));
+                viewModel.messageData.postValue(new Message(false));
                 Toast.makeText(viewModel.getApplication().getApplicationContext(),s,
                         Toast.LENGTH_SHORT).show();
             } catch (IOException e) {

@@ -8,9 +8,9 @@ import android.app.Application;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.model.ApiClient;
+import app.core.main.data.model.ApiClient;
 import app.model.Message;
-import app.model.User;
+import app.core.main.data.model.User;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -46,18 +46,18 @@ public class NidViewModel extends AndroidViewModel {
         File imageFile = new File(front.getPath());
         File imageFile2 = new File(back.getPath());
 
-        RequestBody userPart =  RequestBody.create(MediaType.b("multipart/form-data"), user.getUsername());
-        RequestBody passPart =  RequestBody.create(MediaType.b("multipart/form-data"), user.getPassword());
-        RequestBody nidPart =  RequestBody.create(MediaType.b("multipart/form-data"), nid);
+        RequestBody userPart =  RequestBody.create(MediaType.parse("multipart/form-data"), user.getUsername());
+        RequestBody passPart =  RequestBody.create(MediaType.parse("multipart/form-data"), user.getPassword());
+        RequestBody nidPart =  RequestBody.create(MediaType.parse("multipart/form-data"), nid);
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), imageFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("fileToUpload",imageFile.getName(),requestBody);
 
-        RequestBody requestBody2 = RequestBody.create(MediaType.b("multipart/form-data"), imageFile2);
+        RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile2);
         MultipartBody.Part uploadFile2 = MultipartBody.Part.createFormData("fileToUpload2",imageFile.getName(),requestBody2);
 
         ApiClient.getMyinstance().getService()
-                .uploadNid(uploadFile,uploadFile2,nidPart,userPart,passPart)
+                .verifyNid(uploadFile,uploadFile2,nidPart,userPart,passPart)
                 .enqueue(new NidUploadCallback(this));
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ProfileListener;
 
-import app.model.Offer;
+import app.core.main.data.model.Offer;
 
 import com.prinerix.reseller.R;
 
@@ -84,7 +84,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick( View v) {
             selectionListener.onAdapterItemSelection
-                    (offers.get(e()));
+                    (offers.get(getAdapterPosition()));
         }
     }
 

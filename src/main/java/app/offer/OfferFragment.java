@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ProfileListener;
 
-import app.model.ApiClient;
-import app.model.Dialogs;
-import app.model.Offer;
-import app.model.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.Dialogs;
+import app.core.main.data.model.Offer;
+import app.core.main.data.model.User;
 
 import com.prinerix.reseller.R;
 
@@ -58,7 +58,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
         recyclerView=rootView.findViewById(R.id.offer_recycler);
         recyclerView.setHasFixedSize(true);
         progressBar=rootView.findViewById(R.id.offer_progressbar);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         operatorButton=rootView.findViewById(R.id.offer_operator_button);
         String operatorString="SELECT OPERATOR: GP";
@@ -87,7 +87,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
 
             OperatorPickListener listener=new OperatorPickListener(this);
 
-            Dialogs.itemlist(h(), "Reseller",
+            Dialogs.itemlist(getActivity(), "Reseller",
                     array,listener);
         }
     }
@@ -106,7 +106,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
             public void onResponse( Call<List<Offer>> call,  Response<List<Offer>> response) {
                 progressBar.setVisibility(View.GONE);
                 if(!response.isSuccessful()){
-                    Toast.makeText(h(),"Something went wrong:code "+response.code(),
+                    Toast.makeText(getActivity(),"Something went wrong:code "+response.code(),
                             Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -122,7 +122,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     else{
-                        Toast.makeText(h(), "NO OFFER FOUND!!",
+                        Toast.makeText(getActivity(), "NO OFFER FOUND!!",
                                 Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
 
@@ -139,7 +139,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
                 if(adapter!=null)
                     adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(h(), "NO OFFER FOUND!!",
+                Toast.makeText(getActivity(), "NO OFFER FOUND!!",
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -152,9 +152,9 @@ public class OfferFragment extends Fragment implements View.OnClickListener, Pro
         Offer offer=(Offer)object;
         if(Double.parseDouble(offer.getOfferAmount()) >
                 Double.parseDouble(user.getBalance()))
-            Toast.makeText(h(),"Sorry Not Enough Balance!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Sorry Not Enough Balance!",Toast.LENGTH_SHORT).show();
         else{
-            Dialog dialog= new Dialog(h());
+            Dialog dialog= new Dialog(getActivity());
             dialog.setContentView(R.layout.offer_recharge_dialog);
             Button button=dialog.findViewById(R.id.offer_button_rechargenow);
             EditText numberEdit, pinEdit;

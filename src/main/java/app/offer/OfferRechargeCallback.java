@@ -3,8 +3,8 @@ package app.offer;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.ApiClient;
-import app.model.Dialogs;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.Dialogs;
 
 import okhttp3.ResponseBody;
 
@@ -28,12 +28,12 @@ public class OfferRechargeCallback implements Callback<ResponseBody> {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);
         if (!response.isSuccessful()) {
-            Toast.makeText(fragment.h(), "Something went wrong!code:" + response.code(),
+            Toast.makeText(fragment.getActivity(), "Something went wrong!code:" + response.code(),
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
                 String res=response.body().string();
-                Dialogs.msg( fragment.h(), res, "Server Response");
+                Dialogs.msg( fragment.getActivity(), res, "Server Response");
 
                 // refresh the balance after the recharge
                 ApiClient.getMyinstance().getService()
@@ -50,7 +50,7 @@ public class OfferRechargeCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);
-        Dialogs.msg(fragment.h(),"Request Failed! Server Problem", "Server Response");
+        Dialogs.msg(fragment.getActivity(),"Request Failed! Server Problem", "Server Response");
 
     }
 }

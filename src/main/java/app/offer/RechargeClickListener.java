@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.model.ApiClient;
-import app.model.Offer;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.Offer;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +35,7 @@ public class RechargeClickListener implements View.OnClickListener {
         if(pinEdit.getText().toString().equals("") ||
                 numberEdit.getText().toString().equals("")
         )
-            Toast.makeText(fragment.h(),"Please Insert All Input!",
+            Toast.makeText(fragment.getActivity(),"Please Insert All Input!",
                     Toast.LENGTH_SHORT).show();
         else {
             String pin = pinEdit.getText().toString();
@@ -45,7 +45,7 @@ public class RechargeClickListener implements View.OnClickListener {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.progressBar.setVisibility(View.VISIBLE);
 
-                Call<ResponseBody> call = ApiClient.getMyinstance().getService().rechargeOffer(
+                Call<ResponseBody> call = ApiClient.getMyinstance().getService().packageRecharge(
                         fragment.user.getUsername(), fragment.user.getPassword(), number,
                         offer.getOfferAmount(), offer.getOfferCommision(), offer.getOperator()
                 );
@@ -53,7 +53,7 @@ public class RechargeClickListener implements View.OnClickListener {
                 call.enqueue(new OfferRechargeCallback(fragment));
                 dialog.dismiss();
             }else {
-                Toast.makeText(fragment.h(),"Sorry! PIN  is not right!",
+                Toast.makeText(fragment.getActivity(),"Sorry! PIN  is not right!",
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -1,7 +1,7 @@
 package app.offer;
 
-import app.model.ApiClient;
-import app.model.Dialogs;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.Dialogs;
 
 import app.api.PaymentListener;
 

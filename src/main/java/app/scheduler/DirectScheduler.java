@@ -1,30 +1,36 @@
 package app.scheduler;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs work on the calling thread: b and c block until the task finishes, and workers from a()
+ * Runs work on the calling thread: scheduleDirect blocks until the task finishes, and workers from createWorker()
  * queue nested work instead of running it recursively.
  */
 public final class DirectScheduler
-extends c.a.f_2 {
+extends Scheduler {
     public static final DirectScheduler INSTANCE = new DirectScheduler();
 
     @Override
-    public c.a.f_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new TrampolineWorker();
     }
 
     @Override
-    public c.a.h.b_2 b(Runnable task) {
-        ((c.a.k.e.a.e_2.b_2)task).run();
-        return c.a.k.a.c_2.INSTANCE;
+    public Disposable scheduleDirect(Runnable task) {
+        task.run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public c.a.h.b_2 c(Runnable task, long l, TimeUnit timeUnit) {
+    public Disposable scheduleDirect(Runnable task, long l, TimeUnit timeUnit) {
         try {
             // Blocks the caller for the whole delay; a delay of zero or less returns at once.
             timeUnit.sleep(l);
@@ -32,11 +38,11 @@ extends c.a.f_2 {
         }
         catch (InterruptedException interruptedException) {
             // Restores the interrupt flag for the caller; the task is skipped and the exception is
-            // handed to c.a.l.a_2.d.
+            // handed to RxJavaPlugins.onError.
             Thread.currentThread().interrupt();
-            c.a.l.a_2.d(interruptedException);
+            RxJavaPlugins.onError(interruptedException);
         }
-        return c.a.k.a.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     public static final class SleepingRunnable
@@ -56,7 +62,7 @@ extends c.a.f_2 {
             if (this.worker.disposed) {
                 return;
             }
-            long l = this.worker.a(TimeUnit.MILLISECONDS);
+            long l = this.worker.now(TimeUnit.MILLISECONDS);
             long delay = this.execTime;
             // execTime is an absolute time in worker-clock milliseconds, so only the remainder is
             // slept: execTime 1500 at 1200 sleeps 300, and past-due tasks run at once.
@@ -66,7 +72,7 @@ extends c.a.f_2 {
                 }
                 catch (InterruptedException interruptedException) {
                     Thread.currentThread().interrupt();
-                    c.a.l.a_2.d(interruptedException);
+                    RxJavaPlugins.onError(interruptedException);
                     return;
                 }
             }
@@ -109,8 +115,8 @@ extends c.a.f_2 {
     }
 
     public static final class TrampolineWorker
-    extends c.a.f_2.b_2
-    implements c.a.h.b_2 {
+    extends Scheduler.Worker
+    implements Disposable {
         public volatile boolean disposed;
         public final PriorityBlockingQueue<TimedRunnable> queue;
         public final AtomicInteger wip;
@@ -122,8 +128,8 @@ extends c.a.f_2 {
             this.counter = new AtomicInteger();
         }
 
-        public c.a.h.b_2 enqueue(Runnable runnable, long l) {
-            c.a.k.a.c_2 empty = c.a.k.a.c_2.INSTANCE;
+        public Disposable enqueue(Runnable runnable, long l) {
+            EmptyDisposable empty = EmptyDisposable.INSTANCE;
             if (this.disposed) {
                 return empty;
             }
@@ -153,26 +159,31 @@ extends c.a.f_2 {
             }
             // Reached only by callers that did not drain. Disposing removes the entry and flags
             // it, so the drain loop skips it even if it was already polled.
-            return new c.a.h.c_2(new DisposeTask(timedRunnable));
+            return Disposables.fromRunnable(new DisposeTask(timedRunnable));
         }
 
         @Override
-        public c.a.h.b_2 b(Runnable runnable) {
-            return this.enqueue(runnable, this.a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable runnable) {
+            return this.enqueue(runnable, this.now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public void c() {
+        public void dispose() {
             // Checked by enqueue and by the drain loop; a task that is already running is not
             // stopped.
             this.disposed = true;
         }
 
         @Override
-        public c.a.h.b_2 d(Runnable runnable, long l, TimeUnit timeUnit) {
+        public boolean isDisposed() {
+            return this.disposed;
+        }
+
+        @Override
+        public Disposable schedule(Runnable runnable, long l, TimeUnit timeUnit) {
             // The delay becomes an absolute time, e.g. now 1000 plus 500 ms gives 1500. That value
             // is both the queue priority and SleepingRunnable's target.
-            long l2 = this.a(TimeUnit.MILLISECONDS);
+            long l2 = this.now(TimeUnit.MILLISECONDS);
             return this.enqueue(new SleepingRunnable(runnable, this, l2 += timeUnit.toMillis(l)), l2);
         }
 

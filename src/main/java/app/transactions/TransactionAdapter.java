@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.TransactionItem;
+import app.core.main.data.model.TransactionItem;
 
 import com.prinerix.reseller.R;
 

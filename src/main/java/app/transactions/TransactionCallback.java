@@ -3,7 +3,7 @@ package app.transactions;
 import android.view.View;
 import android.widget.Toast;
 
-import app.data.TransactionItem;
+import app.core.main.data.model.TransactionItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;

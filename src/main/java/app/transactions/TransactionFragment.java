@@ -50,7 +50,7 @@ public class TransactionFragment extends Fragment implements UserListener, View.
         // Requests the monthly history with the session's credentials. The result arrives
         // asynchronously and replaces the adapter. Each onCreateView sends a new request whose
         // totals add to the existing ones.
-        viewModel.apiService.getTransactionHistory(viewModel.session.getUsername(), viewModel.session.getPassword(), "monthly")
+        viewModel.apiService.getTransactions(viewModel.session.getUsername(), viewModel.session.getPassword(), "monthly")
                 .enqueue(new TransactionCallback(viewModel));
 
         return rootView;

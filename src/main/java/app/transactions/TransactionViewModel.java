@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import app.api.ApiService;
 import app.api.UserListener;
 
-import app.data.ApiClient;
-import app.data.ApiClient2;
-import app.data.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.ApiClient2;
+import app.core.main.data.model.User;
 
 import retrofit2.Retrofit;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.AppConfig;
-import app.model.User;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.User;
 
 import com.prinerix.reseller.R;
 

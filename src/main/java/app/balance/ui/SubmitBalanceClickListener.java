@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.EmptyChecker;
+import app.util.common.text.EmptyChecker;
 
 /**
  * Builds a deposit notice from the balance form and opens it as a WhatsApp send link to the number
@@ -28,9 +28,9 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
             // All three fields must be non-empty. Otherwise only a toast is shown and no link is
             // opened.
             if (
-                    !EmptyChecker.textEquals(fragment.phoneInput, "")
-                            && !EmptyChecker.textEquals(fragment.transactionIdInput, "")
-                            && !EmptyChecker.textEquals(fragment.amountInput, "")
+                    !EmptyChecker.isEmpty(fragment.phoneInput, "")
+                            && !EmptyChecker.isEmpty(fragment.transactionIdInput, "")
+                            && !EmptyChecker.isEmpty(fragment.amountInput, "")
             ) {
 
                 String to = fragment.phoneInput.getText().toString();
@@ -50,9 +50,9 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
         } else if (fragment.rocketRadio.isChecked()) {
 
             if (
-                    !EmptyChecker.textEquals(fragment.phoneInput, "")
-                            && !EmptyChecker.textEquals(fragment.transactionIdInput, "")
-                            && !EmptyChecker.textEquals(fragment.amountInput, "")
+                    !EmptyChecker.isEmpty(fragment.phoneInput, "")
+                            && !EmptyChecker.isEmpty(fragment.transactionIdInput, "")
+                            && !EmptyChecker.isEmpty(fragment.amountInput, "")
             ) {
 
                 String to = fragment.phoneInput.getText().toString();
@@ -71,9 +71,9 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
         } else if (fragment.nagadRadio.isChecked()) {
 
             if (
-                    !EmptyChecker.textEquals(fragment.phoneInput, "")
-                            && !EmptyChecker.textEquals(fragment.transactionIdInput, "")
-                            && !EmptyChecker.textEquals(fragment.amountInput, "")
+                    !EmptyChecker.isEmpty(fragment.phoneInput, "")
+                            && !EmptyChecker.isEmpty(fragment.transactionIdInput, "")
+                            && !EmptyChecker.isEmpty(fragment.amountInput, "")
             ) {
 
                 String to = fragment.phoneInput.getText().toString();
@@ -92,7 +92,7 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
         } else {
             // Here only the amount is required. The phone and transaction ID fields are not read.
             if (
-                    EmptyChecker.textEquals(fragment.amountInput, "")
+                    EmptyChecker.isEmpty(fragment.amountInput, "")
             ) {
                 Toast.makeText(fragment.getActivity(), "Please Insert amount Input", Toast.LENGTH_SHORT).show();
             } else {

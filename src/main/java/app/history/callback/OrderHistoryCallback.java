@@ -2,8 +2,8 @@ package app.history.callback;
 
 import android.view.View;
 
-import app.model.OrderItem;
-import app.model.Dialogs;
+import app.core.main.data.model.OrderItem;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 import com.prinerix.reseller.ui.History.History;
@@ -28,21 +28,21 @@ public class OrderHistoryCallback implements Callback<List<OrderItem>> {
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
         if (!response.isSuccessful()) {
 
-            Dialogs.tost((MainActivity) owner.holder.getMyinterface(), "RESPONSE ERROR" + response.raw().d);
+            Dialogs.tost((MainActivity) owner.holder.getMyinterface(), "RESPONSE ERROR" + response.code());
             return;
         }
         // A successful response can still carry a null body; it is passed on unchanged, like in
         // onFailure.
         List<OrderItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showOrderHistory(mData);
+        ((History) owner.holder.getHistoryinterface()).showSms(mData);
     }
 
     // Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
     @Override
     public void onFailure(Call<List<OrderItem>> call, Throwable t) {
-        // Failure passes null to showOrderHistory, so that method has to treat null as "no data".
+        // Failure passes null to showSms, so that method has to treat null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showOrderHistory(null);
+        ((History) owner.holder.getHistoryinterface()).showSms(null);
 
     }
 

@@ -2,8 +2,8 @@ package app.history.callback;
 
 import android.view.View;
 
-import app.model.PaymentCollectionItem;
-import app.model.Dialogs;
+import app.core.main.data.model.PaymentCollectionItem;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 import com.prinerix.reseller.ui.History.History;
@@ -28,22 +28,22 @@ public class TransferHistoryCallback implements Callback<List<PaymentCollectionI
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
         if (!response.isSuccessful()) {
 
-            Dialogs.tost((MainActivity) owner.holder.getMyinterface(), "RESPONSE ERROR" + response.raw().d);
+            Dialogs.tost((MainActivity) owner.holder.getMyinterface(), "RESPONSE ERROR" + response.code());
             return;
         }
         // A successful response can still carry a null body; it is passed on unchanged, the same
         // value onFailure sends.
         List<PaymentCollectionItem> mData = response.body();
-       ((History) owner.holder.getHistoryinterface()).showTransferHistory(mData);
+       ((History) owner.holder.getHistoryinterface()).showPayments(mData);
     }
 
     // Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
     @Override
     public void onFailure(Call<List<PaymentCollectionItem>> call, Throwable t) {
-        // Failure passes null to showTransferHistory, so that method has to treat null as "no
+        // Failure passes null to showPayments, so that method has to treat null as "no
         // data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showTransferHistory(null);
+        ((History) owner.holder.getHistoryinterface()).showPayments(null);
 
     }
 

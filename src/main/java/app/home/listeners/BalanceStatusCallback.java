@@ -1,6 +1,6 @@
 package app.home.listeners;
 
-import app.client.core.data.common.Dialogs;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 

@@ -13,6 +13,6 @@ public class ExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.h().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -28,7 +28,7 @@ public class HistoryChoiceListener implements DialogInterface.OnClickListener {
             ((MainActivity) fragment.navigator).showFragment(new StatementFragment());
         } else {
             fragment.appController.setHistoryid(3);
-            fragment.s0(new Intent(fragment.h(), History.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), History.class));
         }
     }
 }

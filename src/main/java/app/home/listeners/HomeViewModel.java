@@ -3,9 +3,9 @@ package app.home.listeners;
 import androidx.lifecycle.ViewModel;
 
 import app.api.ApiService;
-import app.client.core.data.common.ApiClient;
-import app.client.core.data.common.ApiClient2;
-import app.client.core.data.common.TransactionData;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.ApiClient2;
+import app.core.main.data.model.TransactionData;
 
 import retrofit2.Retrofit;
 

@@ -48,7 +48,7 @@ public class PhoneNumberWatcher implements TextWatcher {
                 fragment.operatorCode = "br";
                 fragment.operatorButton.setImageResource(R.drawable.brilliant);
             } else {
-                Toast.makeText(fragment.h(), "Invalid Number !!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Invalid Number !!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.client.core.data.common.TransactionData;
-import app.client.core.data.common.User;
+import app.core.main.data.model.TransactionData;
+import app.core.main.data.model.User;
 
 import com.prinerix.reseller.ui.home.HomeFragment;
 
@@ -47,7 +47,7 @@ public class PinConfirmListener implements View.OnClickListener {
                 ProgressBar progressBar = fragment.requestProgress;
                 viewModel.transactionData = TransactionData.getInstance();
                 Log.e("HomeViewModel", "SetUpRequest:setting up request");
-                Call<ResponseBody> call = viewModel.apiService.sendTopUpRequest(viewModel.transactionData.getUser(), viewModel.transactionData.getKey(),
+                Call<ResponseBody> call = viewModel.apiService.flexiLoad(viewModel.transactionData.getUser(), viewModel.transactionData.getKey(),
                         viewModel.transactionData.getNumber(), viewModel.transactionData.getAmount(), viewModel.transactionData.getType(),
                         viewModel.transactionData.getOpcode());
                 Log.e("HomeViewModel", "SetUpRequest: " + viewModel.transactionData.getNumber());

@@ -15,7 +15,7 @@ public class RateAppListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.h().finish();
-        fragment.s0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.h().getApplicationContext().getPackageName())));
+        fragment.getActivity().finish();
+        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.getActivity().getApplicationContext().getPackageName())));
     }
 }

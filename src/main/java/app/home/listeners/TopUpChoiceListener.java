@@ -28,7 +28,7 @@ public class TopUpChoiceListener implements DialogInterface.OnClickListener {
             ((MainActivity) fragment.navigator).showFragment(new TopUpFragment());
         } else {
             fragment.appController.setHistoryid(2);
-            fragment.s0(new Intent(fragment.h(), History.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), History.class));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.client.core.data.common.Dialogs;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 

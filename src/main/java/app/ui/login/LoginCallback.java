@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.client.core.data.model.User;
+import app.core.main.data.model.User;
 
 import com.prinerix.reseller.ui.login.LoginActivity;
 
@@ -21,9 +21,9 @@ public class LoginCallback implements Callback<User> {
     public void onResponse(Call<User> call, Response<User> response) {
         if (response.isSuccessful()) {
             User.setInstance(loginActivity.user = response.body());
-            loginActivity.storage.saveobject("reseller",loginActivity.user);
+            loginActivity.database.saveobject("reseller",loginActivity.user);
             if (loginActivity.user.getPassword() != null) {
-                loginActivity.onLoginSuccess();
+                loginActivity.openMain();
             }
         } else {
             Log.e("LOGIN", "onResponse: NOT SUCCESS");
@@ -32,9 +32,9 @@ public class LoginCallback implements Callback<User> {
 
     @Override
     public void onFailure(Call<User> call, Throwable t) {
-        loginActivity.loadingView.setVisibility(View.GONE);
-        loginActivity.usernameView.setVisibility(View.VISIBLE);
-        loginActivity.passwordView.setVisibility(View.VISIBLE);
+        loginActivity.progressBar.setVisibility(View.GONE);
+        loginActivity.usernameInput.setVisibility(View.VISIBLE);
+        loginActivity.passwordInput.setVisibility(View.VISIBLE);
         loginActivity.loginButton.setVisibility(View.VISIBLE);
         Log.e("LOGIN", "onFailure: Failled", t);
         Toast.makeText(loginActivity, t.toString(), Toast.LENGTH_SHORT).show();

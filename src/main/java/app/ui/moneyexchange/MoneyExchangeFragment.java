@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.client.core.data.model.AppConfig;
-import app.client.core.data.model.User;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.User;
 import app.util.common.text.EmptyChecker;
 
 import com.prinerix.reseller.R;
@@ -37,7 +37,7 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.moneyexchange_fragment, container, false);
-        h().setTitle("My Balance");
+        getActivity().setTitle("My Balance");
 
         user = User.getInstance();
         appSettings = AppConfig.getInstance();
@@ -122,7 +122,7 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
             intent.setData(Uri.parse(whatsappConversationURL));
             moneyFragment.startActivity(intent);
         } else {
-            Toast.makeText(moneyFragment.h(), "Please Insert All Input and Money Taken option ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(moneyFragment.getActivity(), "Please Insert All Input and Money Taken option ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -140,6 +140,6 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
     public final void showSelectedMethod(String methodName) {
         phoneNumberInput.setVisibility(View.VISIBLE);
         transactionIdInput.setVisibility(View.VISIBLE);
-        descriptionView.setText(methodName + " " + u().getString(R.string.moneyexchange));
+        descriptionView.setText(methodName + " " + getResources().getString(R.string.moneyexchange));
     }
 }

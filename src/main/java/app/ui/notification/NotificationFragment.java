@@ -1,7 +1,5 @@
 package app.ui.notification;
 
-import a.m.b.e_2;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.common.AppConfig;
+import app.core.main.data.model.AppConfig;
 
-import b.b.a.h;
-import b.b.a.m.s.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.prinerix.reseller.R;
-
-import java.util.Objects;
 
 public class NotificationFragment extends Fragment {
     public View root;
@@ -37,13 +33,10 @@ public class NotificationFragment extends Fragment {
         dateText.setText(notification.getApp_date());
         detailsText.setText(notification.getApp_notice());
         if (notification.getApp_noticeImage() != null) {
-            e_2 activity = h();
-            Objects.requireNonNull(activity,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            ((h) ((h) b.b.a.b_2.b(activity).i.c(activity).m(notification.getApp_noticeImage())
-                    .d(k.a))
-                    .o(true))
-                    .C(noticeImage);
+            Glide.with(getActivity()).load(notification.getApp_noticeImage())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(noticeImage);
         } else
             noticeImage.setVisibility(View.GONE);
         return root;

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiService;
-import app.client.core.data.model.ApiClient;
-import app.client.core.data.model.ApiClient2;
-import app.client.core.data.model.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.ApiClient2;
+import app.core.main.data.model.User;
 import app.client.core.ui.shared.SharedViewModel;
 
 import com.prinerix.reseller.R;

@@ -3,8 +3,8 @@ package app.ui.profile;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.client.core.data.model.AppDatabase;
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 
@@ -35,7 +35,7 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
 
         if (!response.isSuccessful()) {
             Dialogs.tost((MainActivity) passwordFragment.appConfig.getMyinterface(),
-                    "RESPONSE NOT SUCCESS!!" + response.raw().d);
+                    "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }
         try {
@@ -45,19 +45,19 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
                 DialogInterface.OnClickListener restartListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppDatabase.getInstance(passwordFragment.h()).DeleteAllData();
-                        passwordFragment.h().finish();
+                        AppDatabase.getInstance(passwordFragment.getActivity()).DeleteAllData();
+                        passwordFragment.getActivity().finish();
                     }
                 };
 
                 Dialogs.alert(
-                        passwordFragment.h(),
+                        passwordFragment.getActivity(),
                         result + " You App Need Restart !!!",
                         "Warning!!!",
                         restartListener
                 );
             } else {
-                Dialogs.msg(passwordFragment.h(), result, "Response");
+                Dialogs.msg(passwordFragment.getActivity(), result, "Response");
             }
 
         } catch (IOException e) {

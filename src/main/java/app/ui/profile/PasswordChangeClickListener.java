@@ -2,7 +2,7 @@ package app.ui.profile;
 
 import android.view.View;
 
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.Dialogs;
 import app.util.common.text.EmptyChecker;
 
 import okhttp3.ResponseBody;
@@ -22,13 +22,13 @@ public class PasswordChangeClickListener implements View.OnClickListener {
         if (EmptyChecker.isEmpty(passwordFragment.newPasswordInput, "")
                 || EmptyChecker.isEmpty(passwordFragment.confirmPasswordInput, "")) {
 
-            Dialogs.tost(passwordFragment.h(), "PLEASE INSERT ALL FIELDS!!");
+            Dialogs.tost(passwordFragment.getActivity(), "PLEASE INSERT ALL FIELDS!!");
 
         } else if (EmptyChecker.isEmpty(passwordFragment.oldPasswordInput, "")
                 || EmptyChecker.isEmpty(passwordFragment.newPasswordInput, "")
                 || EmptyChecker.isEmpty(passwordFragment.confirmPasswordInput, "")) {
 
-            Dialogs.tost(passwordFragment.h(), "Please Insert All input");
+            Dialogs.tost(passwordFragment.getActivity(), "Please Insert All input");
 
         } else {
             String oldPassword = passwordFragment.oldPasswordInput.getText().toString();
@@ -36,7 +36,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
             String confirmPassword = passwordFragment.confirmPasswordInput.getText().toString();
 
             if (!newPassword.equals(confirmPassword)) {
-                Dialogs.tost(passwordFragment.h(), "PASSWORD MISMATCH!!!");
+                Dialogs.tost(passwordFragment.getActivity(), "PASSWORD MISMATCH!!!");
             } else {
                 passwordFragment.progressBar.setVisibility(View.VISIBLE);
                 Call<ResponseBody> call = passwordFragment.dataSource.changePassword(

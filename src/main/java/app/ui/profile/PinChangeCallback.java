@@ -2,8 +2,8 @@ package app.ui.profile;
 
 import android.content.DialogInterface;
 
-import app.client.core.data.model.AppDatabase;
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 
@@ -32,7 +32,7 @@ public class PinChangeCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful()) {
             Dialogs.tost((MainActivity) pinFragment.appConfig.getMyinterface(),
-                    "RESPONSE NOT SUCCESS!!" + response.raw().d);
+                    "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }
         try {
@@ -42,17 +42,17 @@ public class PinChangeCallback implements Callback<ResponseBody> {
                 DialogInterface.OnClickListener restartListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppDatabase.getInstance(pinFragment.h()).DeleteAllData();
-                        pinFragment.h().finish();
+                        AppDatabase.getInstance(pinFragment.getActivity()).DeleteAllData();
+                        pinFragment.getActivity().finish();
                     }
                 };
 
-                Dialogs.alert(pinFragment.h(),
+                Dialogs.alert(pinFragment.getActivity(),
                         result + " You App Need Restart !!!",
                         "Warning!!!",
                         restartListener);
             } else {
-                Dialogs.msg(pinFragment.h(), result, "Response");
+                Dialogs.msg(pinFragment.getActivity(), result, "Response");
             }
 
         } catch (IOException e) {

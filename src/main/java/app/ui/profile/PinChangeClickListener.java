@@ -2,7 +2,7 @@ package app.ui.profile;
 
 import android.view.View;
 
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.Dialogs;
 import app.util.common.text.EmptyChecker;
 
 import okhttp3.ResponseBody;
@@ -22,11 +22,11 @@ public class PinChangeClickListener implements View.OnClickListener {
         if (EmptyChecker.isEmpty(pinFragment.newPinInput, "")
                 || EmptyChecker.isEmpty(pinFragment.confirmPinInput, "")
                 || EmptyChecker.isEmpty(pinFragment.oldPinInput, "")) {
-            Dialogs.tost(pinFragment.h(), "PLEASE INSERT ALL FIELDS!!");
+            Dialogs.tost(pinFragment.getActivity(), "PLEASE INSERT ALL FIELDS!!");
         } else if (EmptyChecker.isEmpty(pinFragment.newPinInput, "")
                 || EmptyChecker.isEmpty(pinFragment.confirmPinInput, "")
                 || EmptyChecker.isEmpty(pinFragment.oldPinInput, "")) {
-            Dialogs.tost(pinFragment.h(), "PLEASE INSERT ALL FIELDS!!");
+            Dialogs.tost(pinFragment.getActivity(), "PLEASE INSERT ALL FIELDS!!");
         } else {
             String newPin = pinFragment.newPinInput.getText().toString();
             String confirmPin = pinFragment.confirmPinInput.getText().toString();

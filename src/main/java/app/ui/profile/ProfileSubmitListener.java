@@ -2,7 +2,7 @@ package app.ui.profile;
 
 import android.view.View;
 
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.Dialogs;
 import app.util.common.text.EmptyChecker;
 
 import okhttp3.ResponseBody;
@@ -21,7 +21,7 @@ public class ProfileSubmitListener implements View.OnClickListener {
         if (EmptyChecker.isEmpty(profileFragment.fullNameInput, "")
                 || EmptyChecker.isEmpty(profileFragment.numberInput, "")
                 || EmptyChecker.isEmpty(profileFragment.emailInput, "")) {
-            Dialogs.tost(profileFragment.h(), "PLEASE INSERT ALL FIELDS!!");
+            Dialogs.tost(profileFragment.getActivity(), "PLEASE INSERT ALL FIELDS!!");
         } else {
             String fullName = profileFragment.fullNameInput.getText().toString();
             String number = profileFragment.numberInput.getText().toString();

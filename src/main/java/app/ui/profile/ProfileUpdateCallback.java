@@ -2,8 +2,8 @@ package app.ui.profile;
 
 import android.content.DialogInterface;
 
-import app.client.core.data.model.AppDatabase;
-import app.client.core.data.model.Dialogs;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
 
@@ -30,7 +30,7 @@ public class ProfileUpdateCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful()) {
-            Dialogs.tost((MainActivity) profileFragment.appConfig.getMyinterface(), "RESPONSE NOT SUCCESS!!" + response.raw().d);
+            Dialogs.tost((MainActivity) profileFragment.appConfig.getMyinterface(), "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }
         try {
@@ -41,13 +41,13 @@ public class ProfileUpdateCallback implements Callback<ResponseBody> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clear database & exit activity
-                        AppDatabase.getInstance(profileFragment.h()).DeleteAllData();
-                        profileFragment.h().finish();
+                        AppDatabase.getInstance(profileFragment.getActivity()).DeleteAllData();
+                        profileFragment.getActivity().finish();
                     }
                 };
-                Dialogs.alert(profileFragment.h(), result + " You App Need Restart !!!", "Warning!!!", restartListener);
+                Dialogs.alert(profileFragment.getActivity(), result + " You App Need Restart !!!", "Warning!!!", restartListener);
             } else {
-                Dialogs.msg(profileFragment.h(), result, "Response");
+                Dialogs.msg(profileFragment.getActivity(), result, "Response");
             }
 
         } catch (IOException e) {

@@ -1,15 +1,15 @@
 package app.ui.send;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SendViewModel extends x {
+public class SendViewModel extends ViewModel {
 
-    public p<String> text;
+    public MutableLiveData<String> text;
 
     public SendViewModel() {
-        text = new p<>();
-        text.h("This is send fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is send fragment");
     }
 
 }

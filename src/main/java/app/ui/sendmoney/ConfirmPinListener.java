@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import app.core.common.User;
+import app.core.main.data.model.User;
 
 public class ConfirmPinListener implements View.OnClickListener {
     public final SendMoneyFragment fragment;
@@ -28,7 +28,7 @@ public class ConfirmPinListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (pinInput.getText().toString().equals("") || amountInput.getText().toString().equals(""))
-            Toast.makeText(fragment.h(), "Enter All Inputs", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Enter All Inputs", Toast.LENGTH_SHORT).show();
         else {
             dialog.dismiss();
             if (pinInput.getText().toString().equals(reseller.getDe_pin())) {
@@ -40,7 +40,7 @@ public class ConfirmPinListener implements View.OnClickListener {
                 fragment.transferMoney(amount, uid, trenctype);
 
             } else
-                Toast.makeText(fragment.h(), "Your Pin Mismatch", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Your Pin Mismatch", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.common.User;
+import app.core.main.data.model.User;
 
-import f.d_2;
-import f.f_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ResellerLookupCallback implements f_2<User> {
+public class ResellerLookupCallback implements Callback<User> {
     public final SendMoneyFragment fragment;
 
     public ResellerLookupCallback(SendMoneyFragment fragment) {
@@ -18,20 +18,20 @@ public class ResellerLookupCallback implements f_2<User> {
     }
 
     @Override
-    public void a(d_2<User> call, Throwable t) {
+    public void onFailure(Call<User> call, Throwable t) {
         fragment.progressBar.setVisibility(View.GONE);
-        Toast.makeText(fragment.h(), "Error: No Reseller Found!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Error: No Reseller Found!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(d_2<User> call, u<User> response) {
+    public void onResponse(Call<User> call, Response<User> response) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            Log.e("Fragment_sendmoney", "onResponse: " + response.b.toString());
-            fragment.showResellerResultCard(response.b);
+            Log.e("Fragment_sendmoney", "onResponse: " + response.body().toString());
+            fragment.showResellerResultCard(response.body());
         } else
-            Toast.makeText(fragment.h(), "Server Error: code " + response.a.d, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Server Error: code " + response.code(), Toast.LENGTH_SHORT).show();
 
     }
 }

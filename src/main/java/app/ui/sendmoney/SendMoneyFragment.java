@@ -1,9 +1,6 @@
 package app.ui.sendmoney;
 
-import a.m.b.r;
-
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,24 +17,19 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import app.core.common.ApiClient;
-import app.core.common.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.User;
 
-import b.b.a.h;
-import b.b.a.i;
-import b.b.a.m.s.k;
-import b.b.a.n.p;
-import b.b.a.s.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerix.reseller.R;
 
-import d.j0;
+import okhttp3.ResponseBody;
 
-import f.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class SendMoneyFragment extends Fragment implements View.OnClickListener {
     public View root;
@@ -83,7 +75,7 @@ public class SendMoneyFragment extends Fragment implements View.OnClickListener 
         if (v.getId() == R.id.sendmoney_button) {
             if (recipientNumber != null) {
                 User reseller = User.getInstance();
-                final Dialog dialog = new Dialog(h());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.sendmoneydialog);
 
                 final EditText pinInput = dialog.findViewById(R.id.smdialog_pintext);
@@ -99,7 +91,7 @@ public class SendMoneyFragment extends Fragment implements View.OnClickListener 
                 categories.add("Bank Transfer");
 
 
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(h(), android.R.layout.simple_spinner_item, categories);
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, categories);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 typeSpinner.setAdapter(dataAdapter);
 
@@ -111,14 +103,14 @@ public class SendMoneyFragment extends Fragment implements View.OnClickListener 
 
         } else if (v.getId() == R.id.searchButtonSendmoney) {
             if (searchInput.getText().toString().equals(""))
-                Toast.makeText(h(), "Please Insert A Number !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Insert A Number !", Toast.LENGTH_SHORT).show();
             else if (searchInput.getText().toString().length() >= 11) {
                 String resellerUid = searchInput.getText().toString();
                 progressBar.setVisibility(View.VISIBLE);
                 resultCard.setVisibility(View.GONE);
                 searchReseller(currentUser.getUsername(), currentUser.getPassword(), resellerUid);
             } else
-                Toast.makeText(h(), "Number Must Be Greater than 11 Digit", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Number Must Be Greater than 11 Digit", Toast.LENGTH_SHORT).show();
 
 
         }
@@ -127,41 +119,18 @@ public class SendMoneyFragment extends Fragment implements View.OnClickListener 
 
 
     private void searchReseller(String myUid, String myPassword, String resellerUid) {
-        apiClient.getService().findReseller(myUid, myPassword, resellerUid).u(new ResellerLookupCallback(this));
+        apiClient.getService().searchReseller(myUid, myPassword, resellerUid).enqueue(new ResellerLookupCallback(this));
     }
 
     void showResellerResultCard(User reseller) {
         if (reseller != null) {
             resultCard.setVisibility(View.VISIBLE);
-            String profileimagelink = u().getString(R.string.profileimagelink) + reseller.getId();
-            p retriever = b.b.a.b_2.c(l());
-            Objects.requireNonNull(l(),
-                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            // Request manager bound to this fragment, or to the application context on the j.h() path
-            i requestManager;
-            if (j.h()) {
-                requestManager = retriever.b(l().getApplicationContext());
-            } else {
-                if (h() != null) {
-                    retriever.g.a(h());
-                }
-                r fragmentManager = k();
-                Context context = l();
-                // Whether this fragment is added, not hidden and its view is shown
-                boolean visible = false;
-                if (t_2 != null && l_2 && !z) {
-                    View view = F;
-                    if (view != null && view.getWindowToken() != null && F.getVisibility() == View.VISIBLE) {
-                        visible = true;
-                    }
-                }
-                requestManager = retriever.g(context, fragmentManager, this, visible);
-            }
-            ((h) ((h) ((h) requestManager.m(profileimagelink)
-                    .d(k.a))
-                    .o(true))
-                    .e(R.drawable.logo_person))
-                    .C(resellerImage);
+            String profileimagelink = getResources().getString(R.string.profileimagelink) + reseller.getId();
+            Glide.with(this).load(profileimagelink)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.logo_person)
+                    .into(resellerImage);
             recipientNumber = reseller.getMobile();
             resellerName.setText("Name: " + reseller.getName() + ", " + reseller.getCustype());
             balanceText.setText("Balance: " + reseller.getBalance() + " TK");
@@ -173,8 +142,8 @@ public class SendMoneyFragment extends Fragment implements View.OnClickListener 
 
     void transferMoney(String amount, String uid, String trans_type) {
         User user = User.getInstance();
-        d_2<j0> call = apiClient.getService().sendMoney(user.getUsername(), user.getPassword(), amount, uid, user.getDe_pin(), trans_type);
-        call.u(new TransferCallback(this));
+        Call<ResponseBody> call = apiClient.getService().sendMoney(user.getUsername(), user.getPassword(), amount, uid, user.getDe_pin(), trans_type);
+        call.enqueue(new TransferCallback(this));
 
     }
 

@@ -2,17 +2,17 @@ package app.ui.sendmoney;
 
 import android.widget.Toast;
 
-import app.core.common.Dialogs;
+import app.core.main.data.model.Dialogs;
 
-import d.j0;
+import okhttp3.ResponseBody;
 
-import f.d_2;
-import f.f_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-public class TransferCallback implements f_2<j0> {
+public class TransferCallback implements Callback<ResponseBody> {
     public final SendMoneyFragment fragment;
 
     public TransferCallback(SendMoneyFragment fragment) {
@@ -20,12 +20,12 @@ public class TransferCallback implements f_2<j0> {
     }
 
     @Override
-    public void b(d_2<j0> call, u<j0> response) {
-        if (!response.a())
-            Toast.makeText(fragment.h(), "Response Failed Code:" + response.a.d, Toast.LENGTH_SHORT).show();
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.isSuccessful())
+            Toast.makeText(fragment.getActivity(), "Response Failed Code:" + response.code(), Toast.LENGTH_SHORT).show();
         else try {
-            String message = response.b.I();
-            Dialogs.msg(fragment.h(), message, "Response ");
+            String message = response.body().string();
+            Dialogs.msg(fragment.getActivity(), message, "Response ");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ public class TransferCallback implements f_2<j0> {
     }
 
     @Override
-    public void a(d_2<j0> call, Throwable t) {
-        Toast.makeText(fragment.h(), "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Toast.makeText(fragment.getActivity(), "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.share;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class ShareViewModel extends x {
-    public p<String> text;
+public class ShareViewModel extends ViewModel {
+    public MutableLiveData<String> text;
 
     public ShareViewModel() {
-        text = new p<>();
-        text.h("This is share fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is share fragment");
     }
 }

@@ -1,49 +1,56 @@
 package com.prinerix.reseller;
 
-import a.b.c.l;
-import a.m.b.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.api.PaymentListener;
-import app.data.ApiClient;
-import app.data.AppConfig;
-import app.data.AppDatabase;
-import app.data.Dialogs;
-import app.data.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.Dialogs;
+import app.core.main.data.model.User;
 import app.ui.listeners.ApiResponseCallback;
 import app.ui.listeners.BackButtonListener;
+import app.ui.listeners.ClearDataDialogListener;
 import app.ui.listeners.HomeButtonListener;
 import app.ui.listeners.MenuButtonListener;
+import app.ui.listeners.MenuSelectDialogListener;
+import app.ui.listeners.NoOpDialogListener;
 import app.ui.listeners.ProfilePhotoListener;
 import app.ui.listeners.ReloadCallback;
 import app.ui.listeners.WhatsAppHelplineListener;
 import app.ui.state.AppState;
 
-import b.b.a.h;
-import b.b.a.m.u.c.m;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.prinerix.reseller.ui.History.History;
 import com.prinerix.reseller.ui.home.HomeFragment;
+import com.prinerix.reseller.ui.preapidcard.PrepaidFragment;
+import com.prinerix.reseller.ui.reseller.MyReseller;
 import com.google.android.material.navigation.NavigationView;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
 
-import d.f0;
-import d.g0;
-import d.x;
-import d.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +59,7 @@ import java.util.ArrayList;
  * Also serves as the PaymentListener: onCreate stores it in current and registers it with the
  * shared ApiClient.
  */
-public class MainActivity extends l implements PaymentListener, NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements PaymentListener, NavigationView.OnNavigationItemSelectedListener {
     public TextView balanceText,phoneText,khanBalanceText,bankBalanceText,resellerTypeText,helplineText,nameText;
     public Toolbar toolbar; // <-- My Top tool bar
     public User userSession;
@@ -71,18 +78,18 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
         instance.balanceText.setText("Loading!!!");
         instance.bankBalanceText.setText("Loading!!!");
 
-        instance.serviceManager.getService().reloadBalance(instance.userSession.getUsername(), instance.userSession.getPassword())
-                .u(new ReloadCallback(instance));
+        instance.serviceManager.getService().reload(instance.userSession.getUsername(), instance.userSession.getPassword())
+                .enqueue(new ReloadCallback(instance));
     }
 
     public void showFragment(Fragment fragment){
 
-        r fm = n();
-        a.m.b.a_2 ft = new a.m.b.a_2(fm);
-        ft.f(R.id.Fragment_container, fragment);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.Fragment_container, fragment);
         // Every fragment is pushed under the same name "main".
-        ft.c("main");
-        ft.d();
+        ft.addToBackStack("main");
+        ft.commit();
     }
 
 
@@ -92,9 +99,9 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
 
         if(requestCode==203){
             // result is null when no data came back.
-            CropImageView.CropResult result = data != null ? (b.g.a.a.f_2)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult result = data != null ? CropImage.getActivityResult(data) : null;
             if(resultCode==RESULT_OK){
-                Uri uriFilePath = result.c;
+                Uri uriFilePath = result.getUri();
                 // The preview changes before the upload is sent, whatever the upload outcome.
                 profileImage.setImageURI(uriFilePath);
                 Toast.makeText(this,"Uploading ...",Toast.LENGTH_SHORT).show();
@@ -102,12 +109,12 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
                     File img = new File(uriFilePath.getPath());
                     // Credentials travel as multipart text parts beside the file part
                     // "fileToUpload".
-                    final g0 usern = g0.c(x.b("multipart/form-data"), userSession.getUsername());
-                    g0 passw = g0.c(x.b("multipart/form-data"), userSession.getPassword());
-                    x mediaType = x.b("multipart/form-data");
-                    y.b_2 imgDate = y.b_2.b(
-                            "fileToUpload",img.getName(), new f0(mediaType,img));
-                    serviceManager.getService().uploadImage(imgDate,usern,passw).u(new ApiResponseCallback(this));
+                    final RequestBody usern = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getUsername());
+                    RequestBody passw = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getPassword());
+                    MediaType mediaType = MediaType.parse("multipart/form-data");
+                    MultipartBody.Part imgDate = MultipartBody.Part.createFormData(
+                            "fileToUpload",img.getName(), RequestBody.create(mediaType,img));
+                    serviceManager.getService().uploadProfilePic(imgDate,usern,passw).enqueue(new ApiResponseCallback(this));
 
                 }else Toast.makeText(this,"Image File Not found!",Toast.LENGTH_SHORT).show();
 
@@ -124,13 +131,13 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         toolbar=findViewById(R.id.toolbar);
-        s().w(toolbar);
+        setSupportActionBar(toolbar);
         //drawer layout instance to toggle the menu icon to open drawer and back button to close drawer
         drawerLayout = findViewById(R.id.drawer_layout);
         /* <-- Nav Header --> */
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Header views below are looked up in navHeader, not in the activity layout.
-        navHeader = navigationView.j_2.c.getChildAt(0);
+        navHeader = navigationView.getHeaderView(0);
         /* Nav Header --> */
         userSession= User.getInstance();
         serviceManager = ApiClient.getMyinstance();
@@ -159,9 +166,9 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
             // The avatar URL is the profileimagelink string followed by the user id, and
             // logo_person is the fallback drawable.
             String myInfo = getResources().getString(R.string.profileimagelink)+userSession.getId();
-            h requestBuilder = (h) b.b.a.b_2.b(this).i.c(this).m(myInfo).d(b.b.a.m.s.k.a);
-            b.b.a.q.a_2 requestOptions = (h) requestBuilder.o(true);
-            ((h) ((h) requestOptions.q(m.b_4, new b.b.a.m.u.c.k())).f(getResources().getDrawable(R.drawable.logo_person))).C(profileImage);
+            Glide.with(this).load(myInfo).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true).circleCrop()
+                    .error(getResources().getDrawable(R.drawable.logo_person)).into(profileImage);
             if (profileImage != null) {
                 profileImage.setOnClickListener(new ProfilePhotoListener(this));
             }
@@ -170,27 +177,9 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
         //navigation view instance
         navigationView.setNavigationItemSelectedListener(this);
         //toggle button instance along with its icon to open anc close the menu
-        a.b.c.c_2 toggle = new a.b.c.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        // The listener list is created on first use, before the toggle is added.
-        if (drawerLayout.z == null) {
-            drawerLayout.z = new ArrayList<>();
-        }
-        drawerLayout.z.add(toggle);
-        DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.e(Gravity.START);
-        // The initial state mirrors whether toggleDrawer.n is true for the START drawer.
-        toggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        a.b.e.a.d_2 slider = toggle.c;
-        DrawerLayout toggleDrawer2 = toggle.b;
-        View startDrawer2 = toggleDrawer2.e(Gravity.START);
-        int contentDescription = (startDrawer2 != null ? toggleDrawer2.n(startDrawer2) : false) ? toggle.e : toggle.d;
-        // toggle.f is set after the warning, so the warning is logged at most once per toggle.
-        if (!toggle.f && !toggle.a.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.b(slider, contentDescription);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         // The home fragment is shown last, once the toolbar and drawer are set up.
         showFragment(new HomeFragment());
 
@@ -209,6 +198,50 @@ public class MainActivity extends l implements PaymentListener, NavigationView.O
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_home) {
+            showFragment(new HomeFragment());
+        } else if (id == R.id.nav_card_history) {
+            openHistory(1);
+        } else if (id == R.id.nav_pending) {
+            openHistory(4);
+        } else if (id == R.id.nav_recharge_history) {
+            openHistory(5);
+        } else if (id == R.id.nav_payment_received) {
+            openHistory(6);
+        } else if (id == R.id.nav_payment_history) {
+            openHistory(7);
+        } else if (id == R.id.nav_sms) {
+            openHistory(9);
+        } else if (id == R.id.nav_resellers) {
+            // MyReseller shows the reseller list for history id 11.
+            serviceManager.setHistoryid(11);
+            startActivity(new Intent(this, MyReseller.class));
+        } else if (id == R.id.nav_prepaid) {
+            showFragment(new PrepaidFragment());
+        } else if (id == R.id.nav_profile) {
+            // MenuSelectDialogListener dispatches on the index, so the order must match it.
+            ArrayList<String> options = new ArrayList<>();
+            options.add("My Profile");
+            options.add("My Rates");
+            options.add("Change PIN");
+            options.add("Change Password");
+            Dialogs.itemlist(this, "Profile", options, new MenuSelectDialogListener(this));
+        } else if (id == R.id.nav_logout) {
+            new AlertDialog.Builder(this).setTitle("Logout?").setPositiveButton("Yes", new ClearDataDialogListener(this)).setNegativeButton("No", new NoOpDialogListener(this)).show();
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /** Stores the history id that History reads, then opens it. */
+    public final void openHistory(int historyId) {
+        serviceManager.setHistoryid(historyId);
+        startActivity(new Intent(this, History.class));
     }
 
     @Override

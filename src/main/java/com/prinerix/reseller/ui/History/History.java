@@ -18,25 +18,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.NotificationListener;
-import app.api.model.AllHistoryItem;
-import app.api.model.ApiClient;
-import app.api.model.BankHistoryItem;
-import app.api.model.BillHistoryItem;
-import app.api.model.CardHistoryItem;
-import app.api.model.OrderItem;
-import app.api.model.PaymentCollectionItem;
-import app.api.model.PendingPaymentItem;
-import app.api.model.RateItem;
+import app.core.main.data.model.AllHistoryItem;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.BankHistoryItem;
+import app.core.main.data.model.BillHistoryItem;
+import app.core.main.data.model.CardHistoryItem;
+import app.core.main.data.model.OrderItem;
+import app.core.main.data.model.PaymentCollectionItem;
+import app.core.main.data.model.PendingPaymentItem;
+import app.core.main.data.model.RateItem;
 import app.history.callback.BankHistoryCallback;
 import app.history.callback.BillHistoryCallback;
 import app.history.callback.CardHistoryCallback;
 import app.history.callback.HistoryAdapter;
 import app.history.callback.HistoryViewModel;
 import app.history.callback.OrderHistoryCallback;
-import app.ui.history.PaymentHistoryCallback;
-import app.history.callback.PaymentReceivedCallback;
+import app.history.callback.TransferHistoryCallback;
 import app.history.callback.PendingCallback;
-import app.ui.history.RateCallback;
+import app.history.callback.ReportHistoryCallback;
 
 import com.prinerix.reseller.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -175,7 +174,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(rateList,1);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getRates(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new RateCallback(viewModel));
+        viewModel.apiService.getRates(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new ReportHistoryCallback(viewModel));
     }
 
     public final void loadPaymentHistory() {
@@ -185,7 +184,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(paymentList,(List) null);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getPaymentHistory(viewModel.user.getUsername(), viewModel.user.getPassword(), "all").u(new PaymentHistoryCallback(viewModel));
+        viewModel.apiService.getPaymentHistory(viewModel.user.getUsername(), viewModel.user.getPassword(), "all").enqueue(new TransferHistoryCallback(viewModel));
     }
 
     public final void loadPaymentReceived() {
@@ -195,7 +194,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(paymentList,(List) null);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getPaymentReceived(viewModel.user.getUsername(), viewModel.user.getPassword(), "all").u(new PaymentReceivedCallback(viewModel));
+        viewModel.apiService.getPaymentCollection(viewModel.user.getUsername(), viewModel.user.getPassword(), "all").enqueue(new TransferHistoryCallback(viewModel));
     }
 
     public final void loadPendings() {
@@ -205,7 +204,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(pendingList);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getPendings(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new PendingCallback(viewModel));
+        viewModel.apiService.getPendingPayments(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new PendingCallback(viewModel));
     }
 
     public final void loadCardHistory() {
@@ -216,7 +215,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         recyclerView.setAdapter(adapter);
         //Calling the Method To Populate The RecyclerView
         Log.e("VIEW", "LoadCardHistory: View Model Called");
-        viewModel.apiService.getCardHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new CardHistoryCallback(viewModel));
+        viewModel.apiService.getCardHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new CardHistoryCallback(viewModel));
     }
 
     public final void loadSmsHistory() {
@@ -226,7 +225,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(orderList,"hi");
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getSmsHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new OrderHistoryCallback(viewModel));
+        viewModel.apiService.getSmsHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new OrderHistoryCallback(viewModel));
     }
 
     public final void loadBankHistory() {
@@ -236,7 +235,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(cardHistoryList,bankHistoryList,billHistoryList);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getBankHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new BankHistoryCallback(viewModel));
+        viewModel.apiService.getBankHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new BankHistoryCallback(viewModel));
     }
 
     public final void loadBillHistory() {
@@ -246,7 +245,7 @@ public class History extends AppCompatActivity implements NotificationListener {
         adapter = new HistoryAdapter(cardHistoryList,bankHistoryList,billHistoryList);
         recyclerView.setAdapter(adapter);
         //Method Calling
-        viewModel.apiService.getBillHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).u(new BillHistoryCallback(viewModel));
+        viewModel.apiService.getBillHistory(viewModel.user.getUsername(), viewModel.user.getPassword()).enqueue(new BillHistoryCallback(viewModel));
     }
 
 

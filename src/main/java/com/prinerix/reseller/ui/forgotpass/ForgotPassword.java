@@ -1,6 +1,6 @@
 package com.prinerix.reseller.ui.forgotpass;
 
-import a.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiService;
-import reseller.app.base.data.core.ApiClient;
-import reseller.app.base.data.core.AppDatabase;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.AppDatabase;
 import app.forgotpass.ForgotPasswordRequestCallback;
 import app.forgotpass.ForgotPasswordResetCallback;
 
@@ -23,7 +23,7 @@ import com.prinerix.reseller.R;
  * the OTP and the new password. isRequested picks the step, and in the second step the username
  * and number boxes are reused for other values (see Set).
  */
-public class ForgotPassword extends l implements View.OnClickListener {
+public class ForgotPassword extends AppCompatActivity implements View.OnClickListener {
     public ApiService passwordService;
     public EditText usernameBox, numberBox, PinBox,passbox;
     public Button sentButton;
@@ -68,7 +68,7 @@ public class ForgotPassword extends l implements View.OnClickListener {
                     progressBar.setVisibility(View.VISIBLE);
                     String numbermain = numberBox.getText().toString();
                     String usermain = usernameBox.getText().toString();
-                    passwordService.requestPasswordReset(usermain, numbermain).u(new ForgotPasswordRequestCallback(this,usermain));
+                    passwordService.forgotPassword(usermain, numbermain).enqueue(new ForgotPasswordRequestCallback(this,usermain));
                 }else {
                     Toast.makeText(this, "Please Insert All Input!", Toast.LENGTH_SHORT).show();
                 }
@@ -90,7 +90,7 @@ public class ForgotPassword extends l implements View.OnClickListener {
                         // in this step.
                         String usermain = prefStore.getstring("REQUESTED_USERNAME");
                         String npass = passbox.getText().toString();
-                        passwordService.resetPassword(pass, pin, usermain, npass).u(new ForgotPasswordResetCallback(this));
+                        passwordService.resetForgotPassword(pass, pin, usermain, npass).enqueue(new ForgotPasswordResetCallback(this));
                     } else {
                         Toast.makeText(this, "Please Insert Same Password!", Toast.LENGTH_SHORT).show();
                     }

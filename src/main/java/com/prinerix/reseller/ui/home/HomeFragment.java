@@ -1,7 +1,7 @@
 package com.prinerix.reseller.ui.home;
 
-import a.m.b.e_2;
-import a.o.y;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,11 +26,11 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.api.PaymentListener;
-import reseller.app.base.data.core.ApiClient;
-import reseller.app.base.data.core.AppConfig;
-import reseller.app.base.data.core.Dialogs;
-import reseller.app.base.data.core.TransactionData;
-import reseller.app.base.data.core.User;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.Dialogs;
+import app.core.main.data.model.TransactionData;
+import app.core.main.data.model.User;
 import app.balance.ui.BalanceFragment;
 import app.ui.moneyexchange.MoneyExchangeFragment;
 import app.home.listeners.AirtelOperatorListener;
@@ -50,7 +50,7 @@ import app.home.listeners.TeliTalkOperatorListener;
 import app.home.listeners.TopUpChoiceListener;
 import app.ui.notification.NotificationFragment;
 import app.offer.OfferFragment;
-import reseller.app.base.ui.recharge.AppState;
+import app.ui.state.AppState;
 import app.ui.sendmoney.SendMoneyFragment;
 import app.transactions.TransactionFragment;
 
@@ -92,8 +92,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
     public PaymentListener navigator;
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel =new y(this).a(HomeViewModel.class);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel =new ViewModelProvider(this).get(HomeViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         userAccount = User.getInstance();
         appConfig = AppConfig.getInstance();
@@ -130,6 +130,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
         rechargeButton = rootView.findViewById(R.id.rehcargebutton);
         amountField = rootView.findViewById(R.id.Ammount);
         rechargeNumberField = rootView.findViewById(R.id.phonenumberrecharge);
+        rootView.findViewById(R.id.setmynumbertext_view).setOnClickListener(this);
         appController = ApiClient.getMyinstance();
         prepaidRadio.setOnCheckedChangeListener(this);
         postpaidRadio.setOnCheckedChangeListener(this);
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
         // Stays empty if the package lookup fails, and is compared as is below.
         String version = "";
         try {
-            PackageInfo pInfo = h().getPackageManager().getPackageInfo(h().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -161,18 +162,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
         // Any difference from the configured version shows a dialog that cannot be dismissed, not
         // only an older version. The NID and notice checks below run only when the versions match.
         if (!appConfig.getApp_version().equals(version)) {
-            new AlertDialog.Builder(h()).setTitle("UPDATE NEEDED!!").setMessage("New Version Available On play Store. Please Update Your App First").setNegativeButton("Exit!!", new ExitListener(this)).setPositiveButton("Update", new RateAppListener(this)).setCancelable(false).show();
+            new AlertDialog.Builder(getActivity()).setTitle("UPDATE NEEDED!!").setMessage("New Version Available On play Store. Please Update Your App First").setNegativeButton("Exit!!", new ExitListener(this)).setPositiveButton("Update", new RateAppListener(this)).setCancelable(false).show();
 
 
         } else {
             // An NID of "0" gets a non-cancelable dialog whose only button goes to
             // ServiceOpenListener.
             if (userAccount.getNid().equals("0")) {
-                new AlertDialog.Builder(h()).setTitle("\u09b8\u09a4\u09b0\u09cd\u0995\u09a4\u09be!").setMessage(z(R.string.app_name) + " \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09be\u09a4\u09c0\u09df \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0 \u09a6\u09bf\u09df\u09c7 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a4\u09c7 \u09b9\u09ac\u09c7\u0964 \u09a6\u09df\u09be \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf \u09a4\u09c1\u09b2\u09c7 \u0986\u0987\u09a1\u09bf \u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8!").setPositiveButton("\u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987!", new ServiceOpenListener(this)).setCancelable(false).show();
+                new AlertDialog.Builder(getActivity()).setTitle("\u09b8\u09a4\u09b0\u09cd\u0995\u09a4\u09be!").setMessage(getString(R.string.app_name) + " \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09be\u09a4\u09c0\u09df \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0 \u09a6\u09bf\u09df\u09c7 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a4\u09c7 \u09b9\u09ac\u09c7\u0964 \u09a6\u09df\u09be \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09b0\u09bf\u099a\u09df \u09aa\u09a4\u09cd\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf \u09a4\u09c1\u09b2\u09c7 \u0986\u0987\u09a1\u09bf \u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8!").setPositiveButton("\u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987!", new ServiceOpenListener(this)).setCancelable(false).show();
             }
             if (appConfig.getNoticetext() != null) {
                 if (appConfig.isIstoshow()) {
-                    Dialogs.msg(h(), appConfig.getNoticetext(), "NOTICE !!!");
+                    Dialogs.msg(getActivity(), appConfig.getNoticetext(), "NOTICE !!!");
                     // Cleared after showing, so the notice appears only while the flag is set on
                     // the config.
                     appConfig.setIstoshow(false);
@@ -200,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
         } else if (id == R.id.operatorbutton) {
             // Operator picker. Each operator button gets its own listener, which is given this
             // fragment and the dialog.
-            final Dialog iDialog = new Dialog(h());
+            final Dialog iDialog = new Dialog(getActivity());
             iDialog.setContentView(R.layout.operatordialogue);
             ImageButton rb = iDialog.findViewById(R.id.rbbtn);
             ImageButton bl = iDialog.findViewById(R.id.blbtn);
@@ -229,9 +230,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
 
         } else if (id == R.id.rehcargebutton) {
             if (amountField.getText().toString().equals("") || rechargeNumberField.getText().toString().equals("")) {
-                Toast.makeText(h(), "Please Insert number and amount", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Insert number and amount", Toast.LENGTH_SHORT).show();
             } else if (rechargeNumberField.getText().toString().length() > phoneNumberLength || rechargeNumberField.getText().toString().length() < phoneNumberLength) {
-                Toast.makeText(h(), "Enter A valid Number", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Enter A valid Number", Toast.LENGTH_SHORT).show();
             } else {
                 String amount = amountField.getText().toString();
                 rechargeAmount = amount;
@@ -244,11 +245,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
                 // of 60000 reports "Insufficient Amount." rather than the range message, while an
                 // amount of 5 gets the range message.
                 if (balance < amountInt) {
-                    Toast.makeText(h(), "Insufficient Amount.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Insufficient Amount.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Both limits are inclusive: 9 and 50000 pass.
                     if (amountInt > 50000 || amountInt < 9) {
-                        Toast.makeText(h(), "Min BDT 9 and MAX BDT 50000", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Min BDT 9 and MAX BDT 50000", Toast.LENGTH_SHORT).show();
                     } else {
                         String number = rechargeNumberField.getText().toString();
                         rechargeNumber = number;
@@ -264,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
                         transactionData.setKey(userAccount.getPassword());
                         transactionData.setUser(userAccount.getUsername());
                         Log.e("HomeFragment", "CheckAbility: sucess");
-                        final e_2 context = h();
+                        final FragmentActivity context = getActivity();
                         final User currentUser = User.getInstance();
                         final Dialog iDialog = new Dialog(context);
                         iDialog.setContentView(R.layout.pindialog);
@@ -297,8 +298,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
         else if (id == R.id.Regestration) {
             // The history id is set on appController before MyReseller starts.
             appController.setHistoryid(10);
-            Intent myreseller = new Intent(h(), MyReseller.class);
-            s0(myreseller);
+            Intent myreseller = new Intent(getActivity(), MyReseller.class);
+            startActivity(myreseller);
         }
         else if (id == R.id.MoneyExchange) {
             ((MainActivity) navigator).showFragment(new MoneyExchangeFragment());
@@ -319,13 +320,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
             options.add("New Billpay");
             options.add("Billpay History");
             TopUpChoiceListener topUpListener=new TopUpChoiceListener(this,options);
-            Dialogs.itemlist(h(), "Choose An Option", options,topUpListener);
+            Dialogs.itemlist(getActivity(), "Choose An Option", options,topUpListener);
 
 
         }
         else if (id == R.id.Sms) {
             // The SMS card only shows a message.
-            Toast.makeText(h(), "SMS Module Not Activated", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "SMS Module Not Activated", Toast.LENGTH_SHORT).show();
         }
         else if (id == R.id.Transaction) {
             ((MainActivity) navigator).showFragment(new TransactionFragment());
@@ -340,7 +341,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Comp
             // HistoryChoiceListener receives this same list, so its entries and their order must
             // stay in step with what it expects.
             HistoryChoiceListener historyChoiceListener=new HistoryChoiceListener(this,options);
-            Dialogs.itemlist(h(), "Choose An Option", options,historyChoiceListener);
+            Dialogs.itemlist(getActivity(), "Choose An Option", options,historyChoiceListener);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prinerix.reseller.ui.login;
 
-import a.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,22 +13,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiService;
-import app.reseller.core.data.model.ApiClient2;
-import app.reseller.core.data.model.AppConfig;
-import app.reseller.core.data.model.AppDatabase;
-import app.reseller.core.data.model.User;
+import app.core.main.data.model.ApiClient2;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.User;
 import app.ui.login.LoginCallback;
 import app.ui.login.LoginForgotPasswordListener;
 
 import com.prinerix.reseller.MainActivity;
 import com.prinerix.reseller.R;
 
-import f.d_2;
-import f.f_2;
-import f.u;
-import f.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-public class LoginActivity extends l {
+public class LoginActivity extends AppCompatActivity {
 
     public AppDatabase database;
     public EditText usernameInput,passwordInput,pinInput;
@@ -36,7 +36,7 @@ public class LoginActivity extends l {
     public Button loginButton;
 
     public ApiService apiService;
-    public v retrofit;
+    public Retrofit retrofit;
 
 
     public TextView otpText ,forgotPasswordText;
@@ -62,7 +62,7 @@ public class LoginActivity extends l {
         loginButton = (Button) findViewById(R.id.login);
 
         retrofit = ApiClient2.getInstance();
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
         otpText =(TextView)findViewById(R.id.otptext) ;
         pinInput = (EditText) findViewById(R.id.pin);
@@ -76,7 +76,7 @@ public class LoginActivity extends l {
             passwordInput.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            apiService.login(user.getUsername(), database.getstring("pass"), "0").u(new LoginCallback(this));
+            apiService.login(user.getUsername(), database.getstring("pass"), "0").enqueue(new LoginCallback(this));
         } else {
             usernameInput.setVisibility(View.VISIBLE);
             passwordInput.setVisibility(View.VISIBLE);
@@ -109,16 +109,16 @@ public class LoginActivity extends l {
         }else {
             password = passwordInput.getText().toString();
             progressBar.setVisibility(View.VISIBLE);
-            apiService.login(usernameInput.getText().toString(), passwordInput.getText().toString(), "0").u(new f_2<User>() {
+            apiService.login(usernameInput.getText().toString(), passwordInput.getText().toString(), "0").enqueue(new Callback<User>() {
                 @Override
-                public void b(d_2<User> call, u<User> response) {
+                public void onResponse(Call<User> call, Response<User> response) {
                     progressBar.setVisibility(View.GONE);
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         Log.e("LOGIN", "onResponse: NOT SUCCESS");
                         return;
                     }
 
-                    LoginActivity.this.user = response.b;
+                    LoginActivity.this.user = response.body();
 
                     User.setInstance(user);
                     database.savestring(password, "pass");
@@ -137,7 +137,7 @@ public class LoginActivity extends l {
                 }
 
                 @Override
-                public void a(d_2<User> call, Throwable t) {
+                public void onFailure(Call<User> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     Log.e("LOGIN", "onFailure: Failled", t);
                     Toast.makeText(LoginActivity.this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
@@ -148,11 +148,11 @@ public class LoginActivity extends l {
 
 
     public void openMain(){
-        apiService.getNotice().u(new f_2<AppConfig>() {
+        apiService.getNotice().enqueue(new Callback<AppConfig>() {
             @Override
-            public void b(d_2<AppConfig> call, u<AppConfig> response) {
-                if (!response.a()) return;
-                config = response.b;
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
+                if (!response.isSuccessful()) return;
+                config = response.body();
                 AppConfig.setNotice(config);
                 progressBar.setVisibility(View.GONE);
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -160,7 +160,7 @@ public class LoginActivity extends l {
             }
 
             @Override
-            public void a(d_2<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

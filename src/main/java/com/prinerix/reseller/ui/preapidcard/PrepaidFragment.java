@@ -1,6 +1,6 @@
 package com.prinerix.reseller.ui.preapidcard;
 
-import a.o.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import app.api.SettingsListener;
-import app.reseller.core.data.model.ApiClient;
+import app.core.main.data.model.ApiClient;
 import app.reseller.core.ui.prepaid.AmountLongClickListener;
 import app.reseller.core.ui.prepaid.OperatorLongClickListener;
 import app.reseller.core.ui.prepaid.PrepaidViewModel;
@@ -36,7 +36,7 @@ public class PrepaidFragment extends Fragment implements SettingsListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel =
-                new y(this).a(PrepaidViewModel.class);
+                new ViewModelProvider(this).get(PrepaidViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_prepaidcard, container, false);
 
         operatorInput = (EditText) rootView.findViewById(R.id.Operator);

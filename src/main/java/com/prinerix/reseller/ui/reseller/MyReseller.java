@@ -1,6 +1,6 @@
 package com.prinerix.reseller.ui.reseller;
 
-import a.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
-import app.reseller.core.data.model.ApiClient;
-import app.reseller.core.data.model.ApiClient2;
-import app.reseller.core.data.model.AppConfig;
-import app.reseller.core.data.model.ResellerItem;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.ApiClient2;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.ResellerItem;
 import app.reseller.core.data.model.ResellerRow;
-import app.reseller.core.data.model.User;
+import app.core.main.data.model.User;
 import app.reseller.core.ui.reseller.OtpTypeClickListener;
 import app.reseller.core.ui.reseller.PermissionClickListener;
 import app.reseller.core.ui.reseller.ResellerAdapter;
@@ -33,12 +33,12 @@ import app.reseller.core.ui.reseller.TransferCallback;
 
 import com.prinerix.reseller.R;
 
-import f.v;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyReseller extends l implements ResellerAdapter.OnItemClickListener {
+public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnItemClickListener {
 
 
     public User user;
@@ -62,7 +62,7 @@ public class MyReseller extends l implements ResellerAdapter.OnItemClickListener
     public static final int DEFAULT_CODE = 0;
 
     public ApiService apiService;
-    public v retrofit;
+    public Retrofit retrofit;
 
     public MyReseller(){
         new ArrayList<>();
@@ -75,7 +75,7 @@ public class MyReseller extends l implements ResellerAdapter.OnItemClickListener
         apiClient = ApiClient.getMyinstance();
 
         retrofit = ApiClient2.getInstance();
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
         user = User.getInstance();
         itemListener = this;
@@ -128,10 +128,10 @@ public class MyReseller extends l implements ResellerAdapter.OnItemClickListener
             setContentView(R.layout.reseller_show);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager llm = new LinearLayoutManager(1,false);
+            LinearLayoutManager llm = new LinearLayoutManager(this,1,false);
             recyclerView.setLayoutManager(llm);
 
-            apiService.getResellers(user.getUsername(),user.getPassword()).u(new ResellerListCallback(this));
+            apiService.getResellers(user.getUsername(),user.getPassword()).enqueue(new ResellerListCallback(this));
         }
     }
 
@@ -141,13 +141,13 @@ public class MyReseller extends l implements ResellerAdapter.OnItemClickListener
         User user = User.getInstance();
         switch (type) {
             case 2:    //Return Payment
-                myReseller.apiService.returnPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin()).u(new TransferCallback(myReseller));
+                myReseller.apiService.returnPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin()).enqueue(new TransferCallback(myReseller));
                 break;
             case 1:     //Topup transfer
-                myReseller.apiService.newPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin(), "Topup Transfer").u(new TransferCallback(myReseller));
+                myReseller.apiService.newPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin(), "Topup Transfer").enqueue(new TransferCallback(myReseller));
                 break;
             default:     // Bank Transfer
-                myReseller.apiService.newPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin(), "Bank Transfer").u(new TransferCallback(myReseller));
+                myReseller.apiService.newPayment(user.getUsername(), user.getPassword(), balance, item.getUserid(), user.getDe_pin(), "Bank Transfer").enqueue(new TransferCallback(myReseller));
                 break;
         }
     }
