@@ -1,0 +1,56 @@
+package app.core.main.data.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+/**
+ * Key/value store on one SharedPreferences file; objects are kept as Gson JSON.
+ */
+public class AppDatabase {
+    private static final String FILE = "reseller_app";
+
+    private final SharedPreferences prefs;
+    private final Gson gson = new Gson();
+
+    private AppDatabase(Context context) {
+        prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static AppDatabase getInstance(Context context) {
+        return new AppDatabase(context);
+    }
+
+    /** The stored object parsed as dflt's class, or dflt when nothing is stored under key. */
+    public Object getobject(String key, Object dflt) {
+        String json = prefs.getString(key, null);
+        return json == null ? dflt : gson.fromJson(json, dflt.getClass());
+    }
+
+    public void saveobject(String key, Object value) {
+        prefs.edit().putString(key, gson.toJson(value)).apply();
+    }
+
+    /** The stored string, or "" when none. */
+    public String getstring(String key) {
+        return prefs.getString(key, "");
+    }
+
+    /** Note the order: value first, then key. */
+    public void savestring(String value, String key) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public boolean getboolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public void saveboolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void DeleteAllData() {
+        prefs.edit().clear().apply();
+    }
+}
