@@ -104,6 +104,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
             usernameBox.setHint("username");
             numberBox.setHint("number (+880)");
             PinBox.setVisibility(View.GONE);
+            passbox.setVisibility(View.GONE);
             cancelTextview.setVisibility(View.GONE);
             isRequested=false;
 
