@@ -1,6 +1,9 @@
 package com.prinerix.reseller;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,5 +49,27 @@ public final class Backend {
         User.setInstance(user);
         AppConfig.setNotice(ApiClient.getMyinstance().getService().getNotice().execute().body());
         return user;
+    }
+
+    /** Waits for the choice list holding the entry and picks it. */
+    public static void pick(String entry) {
+        waitUntil(() -> index(entry) >= 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index(entry));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int index(String entry) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = dialog == null || dialog.getListView() == null ? null : shadowOf(dialog).getItems();
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (items[i].toString().equals(entry)) return i;
+        }
+        return -1;
+    }
+
+    /** Waits for a dialog other than the given one and returns its message. */
+    public static String reply(AlertDialog before) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }
