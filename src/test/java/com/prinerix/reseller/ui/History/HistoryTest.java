@@ -1,0 +1,207 @@
+package com.prinerix.reseller.ui.History;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.prinerix.reseller.Backend;
+import com.prinerix.reseller.MainActivity;
+import com.prinerix.reseller.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiService;
+import app.client.core.ui.statement.StatementFragment;
+import app.client.core.ui.topup.TopUpFragment;
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15 bill pay, J16 banking, J19 the history screens, and the date search of recharge history. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    private MainActivity main;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = Backend.login("dist", "dist123");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    /** J15: BIllpay card → New Billpay → provider, bill, PIN → reply; then Billpay History lists it. */
+    @Test
+    public void billPaidIsSeenInBillpayHistory() {
+        shadowOf(tap(main.findViewById(R.id.BIllpay))).clickOnItem(0);
+        idle();
+        TopUpFragment form = (TopUpFragment) main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
+        shadowOf(tap(form.providerInput)).clickOnItem(0);
+        String billNo = "B" + System.nanoTime();
+        form.billNoInput.setText(billNo);
+        form.amountInput.setText("25");
+        form.pinInput.setText("1111");
+        assertTrue(message(tap(form.submitButton)).contains("Success"));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        shadowOf(tap(main.findViewById(R.id.BIllpay))).clickOnItem(1);
+        List<String> rows = rows(started());
+        assertTrue(rows.toString(), last(rows).contains("DESCO Prepaid  " + billNo) && last(rows).contains("25.00 TK"));
+    }
+
+    /** J16: Bankingn card → New Bank Request → bank, holder, account, PIN → reply; then Bank History lists it. */
+    @Test
+    public void bankRequestIsSeenInBankHistory() {
+        shadowOf(tap(main.findViewById(R.id.Bankingn))).clickOnItem(0);
+        idle();
+        StatementFragment form = (StatementFragment) main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
+        shadowOf(tap(form.bankInput)).clickOnItem(0);
+        String account = "A" + System.nanoTime();
+        form.holderInput.setText("Rahim Uddin");
+        form.accountInput.setText(account);
+        form.amountInput.setText("40");
+        form.pinInput.setText("1111");
+        assertTrue(message(tap(form.submitButton)).contains("Success"));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        shadowOf(tap(main.findViewById(R.id.Bankingn))).clickOnItem(1);
+        List<String> rows = rows(started());
+        assertTrue(rows.toString(), last(rows).contains("Dutch-Bangla Bank  " + account) && last(rows).contains("40.00 TK"));
+    }
+
+    /** J19: the drawer's histories (1, 4, 5, 6, 7, 9) and My Rates (8) each list what the stand-in recorded. */
+    @Test
+    public void everyHistoryShowsWhatWasRecorded() throws Exception {
+        ApiService api = ApiClient.getMyinstance().getService();
+        String u = user.getUsername(), key = user.getPassword(), tag = "" + System.nanoTime() % 100000000;
+        // card history: opened first, then the floating button reloads it after a purchase
+        History cards = drawer(R.id.nav_card_history);
+        rows(cards);
+        api.prepaidCard("500", "Gift" + tag, "gplay", u, key).execute();
+        cards.floatingButton.performClick();
+        assertTrue(last(rows(cards)).contains("Gift" + tag));
+
+        api.mobileBanking(u, key, "019" + tag, "100", "Personal", "bKash", "1111", "0").execute();
+        assertTrue(last(rows(drawer(R.id.nav_pending))).contains("019" + tag));
+        api.flexiLoad(u, key, "017" + tag, "20", "1", "GP").execute();
+        assertTrue(last(rows(drawer(R.id.nav_recharge_history))).contains("017" + tag));
+        api.returnPayment(u, key, "3", "2", "1111").execute();
+        assertTrue(last(rows(drawer(R.id.nav_payment_received))).contains("3.00 TK  Return"));
+        api.newPayment(u, key, "4", "2", "1111", "Topup Transfer").execute();
+        assertTrue(last(rows(drawer(R.id.nav_payment_history))).contains("4.00 TK  Topup Transfer"));
+        assertTrue(rows(drawer(R.id.nav_sms)).toString().contains("01711223344 Recharge 50 TK to 01711223344"));
+
+        drawer(R.id.nav_profile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(rows(started()).toString().contains("FlexiLoad Rate: 2.5%"));
+    }
+
+    /** Recharge history (id 5): the date picker fills the field, a date with "-" loads that day, the two hints. */
+    @Test
+    public void dateSearchBranches() {
+        History history = drawer(R.id.nav_recharge_history);
+        rows(history);
+        pick(history, 2024, 0, 5);
+        assertTrue(history.searchField.getText().toString().startsWith("2024-01-"));
+        // the seeded recharge of 2024-01-05 (the field holds the day unpadded)
+        assertTrue(search(history).toString().contains("01711556677 50.00 TK  Prepaid"));
+        pick(history, 2001, 1, 3);
+        assertTrue(search(history).isEmpty());
+        assertEquals("No History Found!!", ShadowToast.getTextOfLatestToast());
+
+        history.searchField.setText("");
+        history.searchButton.performClick();
+        assertEquals("Enter A Date First!", ShadowToast.getTextOfLatestToast());
+        history.searchField.setText("20240105");
+        history.searchButton.performClick();
+        assertEquals("Date Format YYYY-MM-DD", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and waits for the next dialog (a list or a reply). */
+    private static AlertDialog tap(View view) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        view.performClick();
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Picks a drawer item and returns the History it started (or null when it starts none). */
+    private History drawer(int item) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return item == R.id.nav_profile ? null : started();
+    }
+
+    private History started() {
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(History.class, intent).setup().get();
+    }
+
+    /** Waits for the load to end and returns the rows as the adapter shows them (their texts joined). */
+    private static List<String> rows(History history) {
+        Backend.waitUntil(() -> history.progressBar.getVisibility() == View.GONE);
+        RecyclerView.Adapter adapter = history.recyclerView.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(history.recyclerView, 0);
+            adapter.bindViewHolder(holder, i);
+            ViewGroup row = (ViewGroup) holder.itemView;
+            StringBuilder text = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) text.append(((TextView) row.getChildAt(j)).getText()).append(' ');
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    private static String last(List<String> rows) {
+        return rows.isEmpty() ? "" : rows.get(rows.size() - 1);
+    }
+
+    private static void pick(History history, int year, int month, int day) {
+        history.searchField.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps Search with a date and waits for that day's reply. */
+    private static List<String> search(History history) {
+        history.searchButton.performClick();
+        assertEquals("Loading All History", ShadowToast.getTextOfLatestToast());
+        Backend.waitUntil(() -> !rows(history).isEmpty() || !"Loading All History".equals(ShadowToast.getTextOfLatestToast()));
+        return rows(history);
+    }
+}
