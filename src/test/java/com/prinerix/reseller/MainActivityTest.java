@@ -1,0 +1,267 @@
+package com.prinerix.reseller;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.prinerix.reseller.ui.History.History;
+import com.prinerix.reseller.ui.home.HomeFragment;
+import com.prinerix.reseller.ui.preapidcard.PrepaidFragment;
+import com.prinerix.reseller.ui.reseller.MyReseller;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import app.core.main.data.model.ApiClient;
+import app.core.main.data.model.AppConfig;
+import app.core.main.data.model.AppDatabase;
+import app.core.main.data.model.User;
+import app.ui.profile.MyProfileFragment;
+import app.ui.profile.PasswordChangeFragment;
+import app.ui.profile.PinChangeFragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4 photo, J20 profile menu, J22 logout, and the main screen with its drawer (issue 5). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private User user;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        user = Backend.login("dist", "dist123");
+        main = Robolectric.setupActivity(MainActivity.class);
+        AppDatabase.getInstance(main).savestring("dist", "reseller");
+    }
+
+    @Test
+    public void mainScreenShowsUserAndReloads() throws Exception {
+        assertEquals(user.getName(), main.nameText.getText().toString());
+        assertEquals(user.getMobile(), main.phoneText.getText().toString());
+        assertEquals("Bank: " + user.getBank_balance() + " TK", main.bankBalanceText.getText().toString());
+        assertEquals(user.getCustype(), main.resellerTypeText.getText().toString());
+        String helpline = AppConfig.getInstance().getApp_helpline();
+        assertEquals("Helpline: " + helpline, main.helplineText.getText().toString());
+        main.helplineText.performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=" + helpline,
+                shadowOf(main).getNextStartedActivity().getData().toString());
+
+        // Balance, bank and khan-balance texts each reload the user from reload.php and redraw.
+        for (int id : new int[]{R.id.Balance, R.id.bankbalance, R.id.khan_balance}) {
+            main.findViewById(id).performClick();
+            assertEquals("Loading!!!", main.balanceText.getText().toString());
+            Backend.waitUntil(() -> !main.balanceText.getText().toString().startsWith("Loading"));
+            assertEquals("Reload Success!", ShadowToast.getTextOfLatestToast());
+        }
+        User server = ApiClient.getMyinstance().getService().reload("dist", user.getPassword()).execute().body();
+        assertEquals("Topup: " + server.getBalance() + " TK", main.balanceText.getText().toString());
+        assertEquals("Bank: " + server.getBank_balance() + " TK", main.bankBalanceText.getText().toString());
+
+        // A reload that can't reach the server toasts the error.
+        String url = System.getProperty("reseller.api.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("reseller.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            main.balanceText.performClick();
+            Backend.waitUntil(() -> "Reload Error!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("reseller.api.url", url);
+        }
+    }
+
+    @Test
+    public void drawerOpensEachTarget() {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(11, menu.size());
+        int[][] screens = {{R.id.nav_card_history, 1}, {R.id.nav_pending, 4}, {R.id.nav_recharge_history, 5},
+                {R.id.nav_payment_received, 6}, {R.id.nav_payment_history, 7}, {R.id.nav_sms, 9}, {R.id.nav_resellers, 11}};
+        for (int[] screen : screens) {
+            select(menu, screen[0]);
+            Class<?> target = screen[1] == 11 ? MyReseller.class : History.class;
+            assertEquals(target.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screen[1], ApiClient.getMyinstance().getHistoryid());
+        }
+        select(menu, R.id.nav_prepaid);
+        assertTrue(shown() instanceof PrepaidFragment);
+        select(menu, R.id.nav_home);
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void profileMenuUpdatesProfileThenRestarts() throws Exception {
+        ShadowAlertDialog menu = profileMenu();
+        assertEquals(List.of("My Profile", "My Rates", "Change PIN", "Change Password"),
+                Arrays.stream(menu.getItems()).map(CharSequence::toString).toList());
+        menu.clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyProfileFragment profile = (MyProfileFragment) shown();
+        assertEquals(user.getName(), profile.fullNameInput.getText().toString());
+        String email = "rahim" + System.nanoTime() + "@example.com";
+        profile.emailInput.setText(email);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        profile.submitButton.performClick();
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(restart).getMessage().toString().contains("Successfully"));
+        assertEquals(email, ApiClient.getMyinstance().getService().reload("dist", user.getPassword()).execute().body().getEmail());
+
+        restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", AppDatabase.getInstance(main).getstring("reseller"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void profileMenuEntriesAndTheirChecks() {
+        profileMenu().clickOnItem(1);
+        assertEquals(History.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(8, ApiClient.getMyinstance().getHistoryid());
+
+        profileMenu().clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyProfileFragment profile = (MyProfileFragment) shown();
+        profile.fullNameInput.setText("");
+        assertToast("PLEASE INSERT ALL FIELDS!!", profile.submitButton);
+
+        profileMenu().clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PinChangeFragment pin = (PinChangeFragment) shown();
+        assertToast("PLEASE INSERT ALL FIELDS!!", pin.submitButton);
+        pin.oldPinInput.setText("0000");
+        pin.newPinInput.setText("1234");
+        pin.confirmPinInput.setText("1234");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        pin.submitButton.performClick();
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals("Old PIN Is Wrong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(main.isFinishing());
+
+        profileMenu().clickOnItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        PasswordChangeFragment password = (PasswordChangeFragment) shown();
+        password.newPasswordInput.setText("new123");
+        password.confirmPasswordInput.setText("new123");
+        assertToast("Please Insert All input", password.submitButton);
+        password.oldPasswordInput.setText("dist123");
+        password.confirmPasswordInput.setText("");
+        assertToast("PLEASE INSERT ALL FIELDS!!", password.submitButton);
+        password.confirmPasswordInput.setText("other1");
+        assertToast("PASSWORD MISMATCH!!!", password.submitButton);
+        assertFalse(password.progressBar.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy mode can't decode the preview from a file on sdk 35
+    public void avatarPhotoGoesThroughCropperAndUploads() throws Exception {
+        main.profileImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        // What the cropper stand-in returns: the Uri of the picked image's copy.
+        File image = File.createTempFile("cropped", ".png");
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", image);
+        byte[] bytes = Files.readAllBytes(image.toPath());
+        Intent reply = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(image), null));
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, reply);
+        assertEquals("Uploading ...", ShadowToast.getTextOfLatestToast());
+        Backend.waitUntil(() -> "Profile Picture Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL(System.getProperty("reseller.api.url") + "images/" + user.getId()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+
+        shadowOf(main).receiveResult(crop.intent, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent());
+        assertEquals("Image crop error!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutAsksFirst() {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        select(menu, R.id.nav_logout);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertEquals("dist", AppDatabase.getInstance(main).getstring("reseller"));
+
+        select(menu, R.id.nav_logout);
+        androidx.appcompat.app.AlertDialog again = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(ask, again);
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertEquals("", AppDatabase.getInstance(main).getstring("reseller"));
+    }
+
+    /** Opens the drawer, picks the item as a tap would, and checks that the drawer closed. */
+    private void select(Menu menu, int itemId) {
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        menu.performIdentifierAction(itemId, 0);
+        // Robolectric draws no frames: run the drawer's per-frame step as drawing would.
+        for (int frame = 0; frame < 100 && main.drawerLayout.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.drawerLayout.computeScroll();
+        }
+        assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    private ShadowAlertDialog profileMenu() {
+        select(((NavigationView) main.findViewById(R.id.nav_view)).getMenu(), R.id.nav_profile);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
+    }
+
+    private void assertToast(String text, View button) {
+        ShadowToast.reset();
+        button.performClick();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+}
