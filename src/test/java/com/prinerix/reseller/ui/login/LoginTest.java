@@ -37,6 +37,8 @@ public class LoginTest {
     }
 
     private static LoginActivity login(String username, String password) {
+        // A fresh start: no user in memory, else LoginActivity would log that user in by itself.
+        User.setInstance(null);
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         activity.usernameInput.setText(username);
         activity.passwordInput.setText(password);
