@@ -17,15 +17,14 @@ import app.core.main.data.model.BillItem;
 import app.core.main.data.model.Dialogs;
 import app.core.main.data.model.User;
 
-import com.prinerix.reseller.R;
+import app.reseller.core.ui.reseller.TransferCallback;
 
-import okhttp3.ResponseBody;
+import com.prinerix.reseller.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,23 +112,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
         apiService.payBill(providerCode, titleInput.getText().toString(), receiverInput.getText().toString(), amount,
                 areaInput.getText().toString(), noteInput.getText().toString(), billNo, phoneInput.getText().toString(),
                 monthInput.getText().toString(), yearInput.getText().toString(), user.getUsername(), pin, providerCode)
-                .enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (!response.isSuccessful())
-                    Toast.makeText(getActivity(), "Response Failed Code:" + response.code(), Toast.LENGTH_SHORT).show();
-                else try {
-                    Dialogs.msg(getActivity(), response.body().string(), "Response");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(getActivity(), "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
-            }
-        });
+                .enqueue(new TransferCallback(getActivity()));
         pinInput.setText("");
     }
 }

@@ -3,18 +3,10 @@ package app.reseller.core.ui.prepaid;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.main.data.model.Dialogs;
 import app.core.main.data.model.User;
+import app.reseller.core.ui.reseller.TransferCallback;
 
 import com.prinerix.reseller.ui.preapidcard.PrepaidFragment;
-
-import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import java.io.IOException;
 
 /**
  * Buys the chosen card (prepaidcard.php) and shows the server's reply.
@@ -35,22 +27,6 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         User user = User.getInstance();
         fragment.apiClient.getService().prepaidCard(amount, fragment.selectedType, fragment.selectedOperator,
-                user.getUsername(), user.getPassword()).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (!response.isSuccessful())
-                    Toast.makeText(fragment.getActivity(), "Response Failed Code:" + response.code(), Toast.LENGTH_SHORT).show();
-                else try {
-                    Dialogs.msg(fragment.getActivity(), response.body().string(), "Response");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(fragment.getActivity(), "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
-            }
-        });
+                user.getUsername(), user.getPassword()).enqueue(new TransferCallback(fragment.getActivity()));
     }
 }

@@ -1,10 +1,9 @@
 package app.reseller.core.ui.reseller;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import app.core.main.data.model.Dialogs;
-
-import com.prinerix.reseller.ui.reseller.MyReseller;
 
 import okhttp3.ResponseBody;
 
@@ -15,21 +14,22 @@ import retrofit2.Response;
 import java.io.IOException;
 
 /**
- * Shows the server's text reply to a transfer, a return or a new reseller.
+ * Shows the server's text reply to a request: a transfer, a return, a new reseller, a bill, a bank
+ * request or a card.
  */
 public class TransferCallback implements Callback<ResponseBody> {
-    public final MyReseller myReseller;
+    public final Context context;
 
-    public TransferCallback(MyReseller myReseller) {
-        this.myReseller = myReseller;
+    public TransferCallback(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful())
-            Toast.makeText(myReseller, "Response Failed Code:" + response.code(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Response Failed Code:" + response.code(), Toast.LENGTH_SHORT).show();
         else try {
-            Dialogs.msg(myReseller, response.body().string(), "Response");
+            Dialogs.msg(context, response.body().string(), "Response");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,6 +37,6 @@ public class TransferCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Toast.makeText(myReseller, "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "Failed: " + t.toString(), Toast.LENGTH_SHORT).show();
     }
 }
