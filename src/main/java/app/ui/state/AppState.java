@@ -45,6 +45,13 @@ public class AppState extends Fragment implements View.OnClickListener, Callback
     public RadioButton firstTypeRadio, secondTypeRadio;
     public Button submitButton;
 
+    /** The request id is read once: a view rebuilt from the back stack keeps its own form. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestId = ApiClient.getMyinstance().getRequestId();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_appstate, container, false);
@@ -57,7 +64,6 @@ public class AppState extends Fragment implements View.OnClickListener, Callback
         submitButton = rootView.findViewById(R.id.appstate_submit);
         progressBar = rootView.findViewById(R.id.appstate_progress);
 
-        requestId = ApiClient.getMyinstance().getRequestId();
         if (requestId == 2) service = "bKash";
         else if (requestId == 3) service = "Rocket";
         else if (requestId == 4) service = "Nagad";

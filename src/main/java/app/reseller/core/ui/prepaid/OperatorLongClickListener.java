@@ -47,6 +47,8 @@ public class OperatorLongClickListener implements View.OnLongClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         fragment.selectedOperator = operators.get(which).getCode();
+                        // amounts differ per operator, so an earlier choice no longer holds
+                        fragment.amountInput.setText("");
                         fragment.operatorInput.setText(operators.get(which).getName());
                     }
                 });
