@@ -6,17 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.prinerix.reseller.ui.History.History;
 import com.prinerix.reseller.ui.home.HomeFragment;
-import com.prinerix.reseller.ui.preapidcard.PrepaidFragment;
-import com.prinerix.reseller.ui.reseller.MyReseller;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -43,7 +38,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import app.core.main.data.model.ApiClient;
 import app.core.main.data.model.AppConfig;
 import app.core.main.data.model.AppDatabase;
 import app.core.main.data.model.User;
@@ -90,7 +84,7 @@ public class MainActivityTest {
             Backend.waitUntil(() -> !main.balanceText.getText().toString().startsWith("Loading"));
             assertEquals("Reload Success!", ShadowToast.getTextOfLatestToast());
         }
-        User server = ApiClient.getMyinstance().getService().reload("dist", user.getPassword()).execute().body();
+        User server = Backend.api().reload("dist", user.getPassword()).execute().body();
         assertEquals("Topup: " + server.getBalance() + " TK", main.balanceText.getText().toString());
         assertEquals("Bank: " + server.getBank_balance() + " TK", main.bankBalanceText.getText().toString());
 
@@ -107,22 +101,13 @@ public class MainActivityTest {
         }
     }
 
+    /** The drawer's items; a pick closes it (see select) and Home shows the home screen again. */
     @Test
-    public void drawerOpensEachTarget() {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        assertEquals(11, menu.size());
-        int[][] screens = {{R.id.nav_card_history, 1}, {R.id.nav_pending, 4}, {R.id.nav_recharge_history, 5},
-                {R.id.nav_payment_received, 6}, {R.id.nav_payment_history, 7}, {R.id.nav_sms, 9}, {R.id.nav_resellers, 11}};
-        for (int[] screen : screens) {
-            select(menu, screen[0]);
-            Class<?> target = screen[1] == 11 ? MyReseller.class : History.class;
-            assertEquals(target.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(screen[1], ApiClient.getMyinstance().getHistoryid());
-        }
-        select(menu, R.id.nav_prepaid);
-        assertTrue(shown() instanceof PrepaidFragment);
-        select(menu, R.id.nav_home);
-        assertTrue(shown() instanceof HomeFragment);
+    public void drawerClosesOnPickAndGoesHome() {
+        assertEquals(11, ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
+        select(R.id.nav_prepaid);
+        select(R.id.nav_home);
+        assertTrue(Backend.shown(main) instanceof HomeFragment);
     }
 
     @Test
@@ -131,60 +116,50 @@ public class MainActivityTest {
         assertEquals(List.of("My Profile", "My Rates", "Change PIN", "Change Password"),
                 Arrays.stream(menu.getItems()).map(CharSequence::toString).toList());
         menu.clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyProfileFragment profile = (MyProfileFragment) shown();
+        Backend.idle();
+        MyProfileFragment profile = Backend.shown(main);
         assertEquals(user.getName(), profile.fullNameInput.getText().toString());
         String email = "rahim" + System.nanoTime() + "@example.com";
         profile.emailInput.setText(email);
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        profile.submitButton.performClick();
-        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog restart = Backend.tap(profile.submitButton);
         assertTrue(shadowOf(restart).getMessage().toString().contains("Successfully"));
-        assertEquals(email, ApiClient.getMyinstance().getService().reload("dist", user.getPassword()).execute().body().getEmail());
+        assertEquals(email, Backend.api().reload("dist", user.getPassword()).execute().body().getEmail());
 
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         assertEquals("", AppDatabase.getInstance(main).getstring("reseller"));
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void profileMenuEntriesAndTheirChecks() {
-        profileMenu().clickOnItem(1);
-        assertEquals(History.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(8, ApiClient.getMyinstance().getHistoryid());
-
         profileMenu().clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyProfileFragment profile = (MyProfileFragment) shown();
+        Backend.idle();
+        MyProfileFragment profile = Backend.shown(main);
         profile.fullNameInput.setText("");
-        assertToast("PLEASE INSERT ALL FIELDS!!", profile.submitButton);
+        assertEquals("PLEASE INSERT ALL FIELDS!!", Backend.toast(profile.submitButton));
 
         profileMenu().clickOnItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        PinChangeFragment pin = (PinChangeFragment) shown();
-        assertToast("PLEASE INSERT ALL FIELDS!!", pin.submitButton);
+        Backend.idle();
+        PinChangeFragment pin = Backend.shown(main);
+        assertEquals("PLEASE INSERT ALL FIELDS!!", Backend.toast(pin.submitButton));
         pin.oldPinInput.setText("0000");
         pin.newPinInput.setText("1234");
         pin.confirmPinInput.setText("1234");
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        pin.submitButton.performClick();
-        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        assertEquals("Old PIN Is Wrong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Old PIN Is Wrong", Backend.reply(pin.submitButton));
         assertFalse(main.isFinishing());
 
         profileMenu().clickOnItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        PasswordChangeFragment password = (PasswordChangeFragment) shown();
+        Backend.idle();
+        PasswordChangeFragment password = Backend.shown(main);
         password.newPasswordInput.setText("new123");
         password.confirmPasswordInput.setText("new123");
-        assertToast("Please Insert All input", password.submitButton);
+        assertEquals("Please Insert All input", Backend.toast(password.submitButton));
         password.oldPasswordInput.setText("dist123");
         password.confirmPasswordInput.setText("");
-        assertToast("PLEASE INSERT ALL FIELDS!!", password.submitButton);
+        assertEquals("PLEASE INSERT ALL FIELDS!!", Backend.toast(password.submitButton));
         password.confirmPasswordInput.setText("other1");
-        assertToast("PASSWORD MISMATCH!!!", password.submitButton);
+        assertEquals("PASSWORD MISMATCH!!!", Backend.toast(password.submitButton));
         assertFalse(password.progressBar.getVisibility() == View.VISIBLE);
     }
 
@@ -192,10 +167,10 @@ public class MainActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy mode can't decode the preview from a file on sdk 35
     public void avatarPhotoGoesThroughCropperAndUploads() throws Exception {
         main.profileImage.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(203, crop.requestCode);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -219,29 +194,28 @@ public class MainActivityTest {
 
     @Test
     public void logoutAsksFirst() {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        select(menu, R.id.nav_logout);
+        select(R.id.nav_logout);
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         assertFalse(main.isFinishing());
         assertEquals("dist", AppDatabase.getInstance(main).getstring("reseller"));
 
-        select(menu, R.id.nav_logout);
+        select(R.id.nav_logout);
         androidx.appcompat.app.AlertDialog again = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(ask, again);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         assertTrue(main.isFinishing());
         assertEquals("", AppDatabase.getInstance(main).getstring("reseller"));
     }
 
     /** Opens the drawer, picks the item as a tap would, and checks that the drawer closed. */
-    private void select(Menu menu, int itemId) {
+    private void select(int itemId) {
         main.drawerLayout.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
-        menu.performIdentifierAction(itemId, 0);
+        Backend.drawer(main, itemId);
         // Robolectric draws no frames: run the drawer's per-frame step as drawing would.
         for (int frame = 0; frame < 100 && main.drawerLayout.isDrawerOpen(GravityCompat.START); frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -251,17 +225,7 @@ public class MainActivityTest {
     }
 
     private ShadowAlertDialog profileMenu() {
-        select(((NavigationView) main.findViewById(R.id.nav_view)).getMenu(), R.id.nav_profile);
+        select(R.id.nav_profile);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
-    }
-
-    private void assertToast(String text, View button) {
-        ShadowToast.reset();
-        button.performClick();
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,17 +1,13 @@
 package com.prinerix.reseller.ui.History;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.prinerix.reseller.Backend;
 import com.prinerix.reseller.MainActivity;
 import com.prinerix.reseller.R;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +26,11 @@ import java.util.List;
 import app.api.ApiService;
 import app.client.core.ui.statement.StatementFragment;
 import app.client.core.ui.topup.TopUpFragment;
-import app.core.main.data.model.ApiClient;
 import app.core.main.data.model.User;
 
+import static com.prinerix.reseller.Backend.idle;
+import static com.prinerix.reseller.Backend.reply;
+import static com.prinerix.reseller.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +53,13 @@ public class HistoryTest {
     public void billPaidIsSeenInBillpayHistory() {
         shadowOf(tap(main.findViewById(R.id.BIllpay))).clickOnItem(0);
         idle();
-        TopUpFragment form = (TopUpFragment) main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
+        TopUpFragment form = Backend.shown(main);
         shadowOf(tap(form.providerInput)).clickOnItem(0);
         String billNo = "B" + System.nanoTime();
         form.billNoInput.setText(billNo);
         form.amountInput.setText("25");
         form.pinInput.setText("1111");
-        assertTrue(message(tap(form.submitButton)).contains("Success"));
+        assertTrue(reply(form.submitButton).contains("Success"));
 
         main.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -76,14 +73,14 @@ public class HistoryTest {
     public void bankRequestIsSeenInBankHistory() {
         shadowOf(tap(main.findViewById(R.id.Bankingn))).clickOnItem(0);
         idle();
-        StatementFragment form = (StatementFragment) main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
+        StatementFragment form = Backend.shown(main);
         shadowOf(tap(form.bankInput)).clickOnItem(0);
         String account = "A" + System.nanoTime();
         form.holderInput.setText("Rahim Uddin");
         form.accountInput.setText(account);
         form.amountInput.setText("40");
         form.pinInput.setText("1111");
-        assertTrue(message(tap(form.submitButton)).contains("Success"));
+        assertTrue(reply(form.submitButton).contains("Success"));
 
         main.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -95,7 +92,7 @@ public class HistoryTest {
     /** J19: the drawer's histories (1, 4, 5, 6, 7, 9) and My Rates (8) each list what the stand-in recorded. */
     @Test
     public void everyHistoryShowsWhatWasRecorded() throws Exception {
-        ApiService api = ApiClient.getMyinstance().getService();
+        ApiService api = Backend.api();
         String u = user.getUsername(), key = user.getPassword(), tag = "" + System.nanoTime() % 100000000;
         // card history: opened first, then the floating button reloads it after a purchase
         History cards = drawer(R.id.nav_card_history);
@@ -114,8 +111,8 @@ public class HistoryTest {
         assertTrue(last(rows(drawer(R.id.nav_payment_history))).contains("4.00 TK  Topup Transfer"));
         assertTrue(rows(drawer(R.id.nav_sms)).toString().contains("01711223344 Recharge 50 TK to 01711223344"));
 
-        drawer(R.id.nav_profile);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Backend.drawer(main, R.id.nav_profile);
+        Backend.pick("My Rates");
         assertTrue(rows(started()).toString().contains("FlexiLoad Rate: 2.5%"));
     }
 
@@ -140,33 +137,14 @@ public class HistoryTest {
         assertEquals("Date Format YYYY-MM-DD", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view and waits for the next dialog (a list or a reply). */
-    private static AlertDialog tap(View view) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        view.performClick();
-        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Picks a drawer item and returns the History it started (or null when it starts none). */
+    /** Picks a drawer item and returns the History it started. */
     private History drawer(int item) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        return item == R.id.nav_profile ? null : started();
+        Backend.drawer(main, item);
+        return started();
     }
 
     private History started() {
-        idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(History.class, intent).setup().get();
+        return Backend.started(main, History.class);
     }
 
     /** Waits for the load to end and returns the rows as the adapter shows them (their texts joined). */

@@ -1,8 +1,6 @@
 package com.prinerix.reseller.ui.forgotpass;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +21,6 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.main.data.model.ApiClient;
 import app.core.main.data.model.AppDatabase;
 import app.core.main.data.model.User;
 
@@ -51,7 +48,7 @@ public class ForgotPasswordTest {
         screen.PinBox.setText(pin);
         screen.passbox.setText(newPin);
         screen.sentButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
     }
 
     private static String dialogMessage() {
@@ -63,11 +60,9 @@ public class ForgotPasswordTest {
     public void resetFromTheLoginScreenResumesAtStepTwo() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.forgotPasswordText.performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgotPassword.class.getName(), intent.getComponent().getClassName());
 
         // Step one; the stand-in "texts" the reset OTP to stderr.
-        ForgotPassword screen = Robolectric.buildActivity(ForgotPassword.class, intent).setup().get();
+        ForgotPassword screen = Backend.started(login, ForgotPassword.class);
         PrintStream err = System.err;
         ByteArrayOutputStream sms = new ByteArrayOutputStream();
         System.setErr(new PrintStream(sms, true));
@@ -89,7 +84,7 @@ public class ForgotPasswordTest {
         submit(screen, "dealer123", "dealer123", otp.group(1), "2222");
         Backend.waitUntil(() -> dialogMessage().contains("Reset Successfully"));
         assertFalse(prefs.getboolean("IS_REQUESTED"));
-        User dealer = ApiClient.getMyinstance().getService().login("dealer", "dealer123", "0").execute().body();
+        User dealer = Backend.api().login("dealer", "dealer123", "0").execute().body();
         assertEquals("2222", dealer.getDe_pin());
     }
 

@@ -5,13 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prinerix.reseller.Backend;
@@ -30,7 +28,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiService;
 import app.balance.ui.BalanceFragment;
 import app.core.main.data.model.*;
 import app.nid.NidFragment;
@@ -44,6 +41,11 @@ import app.ui.state.AppState;
 import retrofit2.Response;
 
 import static android.content.DialogInterface.*;
+import static com.prinerix.reseller.Backend.api;
+import static com.prinerix.reseller.Backend.idle;
+import static com.prinerix.reseller.Backend.reply;
+import static com.prinerix.reseller.Backend.shown;
+import static com.prinerix.reseller.Backend.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,36 +70,14 @@ public class HomeTest {
         idle();
     }
 
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    <T extends Fragment> T shown() {
-        return (T) main.getSupportFragmentManager().findFragmentById(R.id.Fragment_container);
-    }
-
     <T extends Fragment> T tap(int id) {
         main.findViewById(id).performClick();
         idle();
-        return shown();
+        return shown(main);
     }
 
     void type(Dialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
-    String toast(View button) {
-        ShadowToast.reset();
-        button.performClick();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks, waits for the next AlertDialog (the reply) and returns its message. */
-    String reply(View button) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        button.performClick();
-        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     AlertDialog alert(String title) {
@@ -105,10 +85,6 @@ public class HomeTest {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;
         return found;
-    }
-
-    ApiService api() {
-        return ApiClient.getMyinstance().getService();
     }
 
     /** A copy of a model with one JSON field changed, as the server could send it. */
@@ -121,7 +97,7 @@ public class HomeTest {
     @Test
     public void j5RechargeWithPinShowsReplyAndNewBalance() throws Exception {
         User user = dist();
-        HomeFragment home = shown();
+        HomeFragment home = shown(main);
         double before = Double.parseDouble(user.getBalance());
         home.rootView.findViewById(R.id.setmynumbertext_view).performClick();
         assertEquals(user.getMobile(), home.rechargeNumberField.getText().toString());
@@ -152,12 +128,11 @@ public class HomeTest {
         open("dealer", "dealer123");
         AlertDialog notice = alert("NOTICE !!!");
         assertEquals(AppConfig.getInstance().getNoticetext(), shadowOf(notice).getMessage().toString());
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
-        idle();
+        Backend.drawer(main, R.id.nav_home);
         assertSame(notice, alert("NOTICE !!!"));
         alert(VERIFY).getButton(BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(shown() instanceof NidFragment);
+        assertTrue(shown(main) instanceof NidFragment);
     }
 
     @Test
@@ -286,13 +261,13 @@ public class HomeTest {
         openMain();
         alert(VERIFY).getButton(BUTTON_POSITIVE).performClick();
         idle();
-        NidFragment nid = shown();
+        NidFragment nid = shown(main);
         nid.nidNumberEdit.setText("1990123456789");
         assertEquals("Please Isert all Images and NID number", toast(nid.submitButton));
         crop(nid.frontImageView);
         crop(nid.backImageView);
         nid.submitButton.performClick();
-        Backend.waitUntil(() -> shown() instanceof HomeFragment);
+        Backend.waitUntil(() -> shown(main) instanceof HomeFragment);
         assertEquals("NID uploaded successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1990123456789", User.getInstance().getNid());
         assertEquals("1990123456789", api().reload("dist", user.getPassword()).execute().body().getNid());
@@ -314,7 +289,7 @@ public class HomeTest {
     public void rechargeChecksRunInOrder() throws Exception {
         User.setInstance(with(Backend.login("dist", "dist123"), "balance", "60000"));
         openMain();
-        HomeFragment home = shown();
+        HomeFragment home = shown(main);
         String n = "01711223344", range = "Min BDT 9 and MAX BDT 50000";
         String[][] cases = {{"", "", "Please Insert number and amount"}, {n, "", "Please Insert number and amount"},
                 {"0171122334", "60001", "Enter A valid Number"}, {n + "5", "20", "Enter A valid Number"},
@@ -331,7 +306,7 @@ public class HomeTest {
     @Test
     public void numberPrefixAndOperatorDialogSetOperator() throws Exception {
         dist();
-        HomeFragment home = shown();
+        HomeFragment home = shown(main);
         Object[][] prefixes = {{"017", "gp", R.drawable.grameenphonelogo}, {"018", "rb", R.drawable.robi},
                 {"013", "gp", R.drawable.grameenphonelogo}, {"016", "at", R.drawable.airtell}, {"014", "bl", R.drawable.banlalinklogo},
                 {"015", "tt", R.drawable.telitalk}, {"019", "bl", R.drawable.banlalinklogo}, {"096", "br", R.drawable.brilliant}};
@@ -358,7 +333,7 @@ public class HomeTest {
     @Test
     public void pinIsCheckedBeforeSending() throws Exception {
         dist();
-        HomeFragment home = shown();
+        HomeFragment home = shown(main);
         home.rechargeNumberField.setText("01711223344");
         home.amountField.setText("10");
         home.rechargeButton.performClick();
@@ -408,7 +383,7 @@ public class HomeTest {
         dist();
         main.showFragment(new NidFragment());
         idle();
-        NidFragment nid = shown();
+        NidFragment nid = shown(main);
         nid.frontImageUri = nid.backImageUri = Uri.fromFile(File.createTempFile("nid", ".jpg"));
         for (int length = 9; length <= 18; length++) {
             nid.nidNumberEdit.setText("1234567890123456789".substring(0, length));
@@ -418,6 +393,6 @@ public class HomeTest {
             nid.progressDialog.dismiss();
         }
         ShadowToast.reset();
-        Backend.waitUntil(() -> ShadowToast.shownToastCount() == 3 && shown() instanceof HomeFragment);
+        Backend.waitUntil(() -> ShadowToast.shownToastCount() == 3 && shown(main) instanceof HomeFragment);
     }
 }

@@ -1,7 +1,6 @@
 package com.prinerix.reseller.ui.login;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +50,7 @@ public class LoginTest {
         activity.pinInput.setText(pin);
         activity.pinInput.setError(null);
         activity.loginButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
     }
 
     private static void waitForMain(LoginActivity activity) {
