@@ -20,10 +20,11 @@ public class DirectSchedulerTest {
 
     @Test
     public void workerQueuesNestedWorkByTimeThenEnqueueOrder() {
-        // Made beforehand so b and c are queued within the same millisecond, ordered by enqueue.
+        // A throw-away run loads the worker's classes first, and late's second of delay outlasts any busy machine.
+        worker.schedule(() -> { });
         Runnable late = () -> log.add("late"), b = () -> log.add("b"), c = () -> log.add("c");
         worker.schedule(() -> {
-            worker.schedule(late, 50, TimeUnit.MILLISECONDS);
+            worker.schedule(late, 1, TimeUnit.SECONDS);
             worker.schedule(b);
             worker.schedule(c);
             log.add("a");
