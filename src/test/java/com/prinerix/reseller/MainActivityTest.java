@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prinerix.reseller.ui.home.HomeFragment;
+import com.prinerix.reseller.ui.login.LoginActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -208,6 +209,14 @@ public class MainActivityTest {
         Backend.idle();
         assertTrue(main.isFinishing());
         assertEquals("", AppDatabase.getInstance(main).getstring("reseller"));
+
+        // Opened again, the app shows the login form, and a login works.
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.VISIBLE, login.usernameInput.getVisibility());
+        login.usernameInput.setText("dist");
+        login.passwordInput.setText("dist123");
+        login.loginButton.performClick();
+        Backend.waitUntil(() -> login.pinInput.getVisibility() == View.VISIBLE);
     }
 
     /** Opens the drawer, picks the item as a tap would, and checks that the drawer closed. */

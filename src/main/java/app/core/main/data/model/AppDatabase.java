@@ -22,10 +22,9 @@ public class AppDatabase {
         return new AppDatabase(context);
     }
 
-    /** The stored object parsed as dflt's class, or dflt when nothing is stored under key. */
-    public Object getobject(String key, Object dflt) {
-        String json = prefs.getString(key, null);
-        return json == null ? dflt : gson.fromJson(json, dflt.getClass());
+    /** The stored object parsed as type's class, or a new blank object of that class when nothing is stored under key. */
+    public Object getobject(String key, Object type) {
+        return gson.fromJson(prefs.getString(key, "{}"), type.getClass());
     }
 
     public void saveobject(String key, Object value) {

@@ -31,13 +31,10 @@ public class LoginTest {
     public void setUp() {
         Backend.start();
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).DeleteAllData();
-        User.setInstance(null);
         AppConfig.setNotice(null);
     }
 
     private static LoginActivity login(String username, String password) {
-        // A fresh start: no user in memory, else LoginActivity would log that user in by itself.
-        User.setInstance(null);
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         activity.usernameInput.setText(username);
         activity.passwordInput.setText(password);
@@ -74,7 +71,6 @@ public class LoginTest {
         assertEquals("KEY-DIST-1", saved.getPassword());
 
         // The next start logs in by itself from what was saved (LoginCallback) and opens the main screen.
-        User.setInstance(null);
         AppConfig.setNotice(null);
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(View.GONE, again.usernameInput.getVisibility());
@@ -98,6 +94,11 @@ public class LoginTest {
         verify(pin, "9999");
         assertEquals("INVALID PIN !!!", pin.pinInput.getError().toString());
         assertTrue(!pin.isFinishing() && pin.database.getstring("reseller").isEmpty());
+
+        // Left at the PIN step: opening the app again shows the form and logs nobody in.
+        LoginActivity reopened = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.VISIBLE, reopened.usernameInput.getVisibility());
+        assertEquals(View.GONE, reopened.progressBar.getVisibility());
 
         // OTP account: asks for the OTP from the login reply; its PIN is not accepted in its place.
         LoginActivity otp = login("dealer", "dealer123");
