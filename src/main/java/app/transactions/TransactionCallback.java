@@ -38,8 +38,9 @@ public class TransactionCallback implements Callback<List<TransactionItem>>{
 
             // adds every transaction to the summary totals of the fragment's view model
             TransactionViewModel summary = fragment.viewModel;
-            // Totals are added on top of their current values and are never reset here. Each
-            // successful response accumulates into the same view model.
+            // Totals start from zero for each successful response: they sum the list last received.
+            summary.accountCostTotal = summary.sendMoneyTotal = summary.receivedMoneyTotal = summary.flexiLoadTotal
+                    = summary.commissionTotal = summary.bankingTotal = summary.billPayTotal = 0.0f;
             for (TransactionItem item : transactions) {
                 // amount minus cost of a flexiload counts as commission
                 float difference = item.getAmountFloat() - item.getCostFloat();

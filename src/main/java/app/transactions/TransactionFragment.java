@@ -48,8 +48,7 @@ public class TransactionFragment extends Fragment implements UserListener, View.
         //performing api operation
         progressBar.setVisibility(View.VISIBLE);
         // Requests the monthly history with the session's credentials. The result arrives
-        // asynchronously and replaces the adapter. Each onCreateView sends a new request whose
-        // totals add to the existing ones.
+        // asynchronously and replaces the adapter and the totals. Each onCreateView sends a new request.
         viewModel.apiService.getTransactions(viewModel.session.getUsername(), viewModel.session.getPassword(), "monthly")
                 .enqueue(new TransactionCallback(viewModel));
 

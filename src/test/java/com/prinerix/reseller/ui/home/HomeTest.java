@@ -238,6 +238,16 @@ public class HomeTest {
         TransactionFragment transactions = tap(R.id.Transaction);
         Backend.waitUntil(() -> transactions.adapter != null);
         assertEquals(api().getTransactions("dist", user.getPassword(), "monthly").execute().body().size(), transactions.adapter.getItemCount());
+
+        // The summary stays the same after leaving for Home and coming back, when the list is fetched again.
+        transactions.summaryButton.performClick();
+        String flexiLoad = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.flexisummery)).getText().toString();
+        Backend.drawer(main, R.id.nav_home);
+        main.onBackPressed();
+        idle();
+        Backend.waitUntil(() -> transactions.progressBar.getVisibility() == View.GONE);
+        transactions.summaryButton.performClick();
+        assertEquals(flexiLoad, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.flexisummery)).getText().toString());
     }
 
     @Test
