@@ -365,8 +365,6 @@ public class BackendServer {
                 // each list holds the rows recorded under the endpoint's name; a date (or a
                 // collection other than "all") keeps the rows of that day or month
                 String day = f.getOrDefault("date", f.get("collection"));
-                // History sends the day unpadded ("2024-01-5"): read it as the date it names
-                if (day != null) day = day.replaceAll("-(\\d)(?=-|$)", "-0$1");
                 return data(json(mine(name.replace(".php", ""), auth(f, user, true),
                         day == null || day.equals("all") ? null : day)));
             }

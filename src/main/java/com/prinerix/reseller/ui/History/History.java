@@ -430,11 +430,11 @@ public class History extends AppCompatActivity implements NotificationListener {
     }
     //Date Update Method For Start Date Field
     public final void updateDateField(){
-        // Calendar.MONTH is zero-based, so 1 is added and values below 10 get a leading zero; the
-        // day of month is not padded, so MONTH 2 with DAY_OF_MONTH 5 gives "YYYY-03-5".
+        // Calendar.MONTH is zero-based, so 1 is added; month and day below 10 get a leading zero,
+        // so MONTH 2 with DAY_OF_MONTH 5 gives "YYYY-03-05".
         searchField.setText(calendar.get(Calendar.YEAR)+"-"
                 +((calendar.get(Calendar.MONTH)+1)<10?("0"+(calendar.get(Calendar.MONTH)+1)):(""+(calendar.get(Calendar.MONTH)+1)))+"-"
-                +calendar.get(Calendar.DAY_OF_MONTH));
+                +(calendar.get(Calendar.DAY_OF_MONTH)<10?"0":"")+calendar.get(Calendar.DAY_OF_MONTH));
 
     }
 

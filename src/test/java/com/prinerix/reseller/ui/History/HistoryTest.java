@@ -122,8 +122,8 @@ public class HistoryTest {
         History history = drawer(R.id.nav_recharge_history);
         rows(history);
         pick(history, 2024, 0, 5);
-        assertTrue(history.searchField.getText().toString().startsWith("2024-01-"));
-        // the seeded recharge of 2024-01-05 (the field holds the day unpadded)
+        assertEquals("2024-01-05", history.searchField.getText().toString());
+        // the seeded recharge of 2024-01-05
         assertTrue(search(history).toString().contains("01711556677 50.00 TK  Prepaid"));
         pick(history, 2001, 1, 3);
         assertTrue(search(history).isEmpty());
