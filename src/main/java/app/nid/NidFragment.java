@@ -65,7 +65,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
 
         // handle result of the crop image activity
         if (requestCode == 203) {
-            CropImage.ActivityResult result = data == null ? null : CropImage.getActivityResult(data);
+            CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == -1) {
                Uri uri = result.getUri();
                 if(selectingFront)

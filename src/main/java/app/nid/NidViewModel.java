@@ -37,7 +37,7 @@ public class NidViewModel extends AndroidViewModel {
 
 
     public void uploadNid(Uri front, Uri back, String nid){
-        if (front == null || back == null) {
+        if (front == null && back != null) {
             Toast.makeText(getApplication().getApplicationContext(), "Image File Not found!",
                     Toast.LENGTH_SHORT).show();
             return;

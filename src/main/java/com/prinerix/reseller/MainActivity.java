@@ -47,6 +47,7 @@ import com.prinerix.reseller.ui.preapidcard.PrepaidFragment;
 import com.prinerix.reseller.ui.reseller.MyReseller;
 import com.google.android.material.navigation.NavigationView;
 import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -99,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements PaymentListener, 
 
         if(requestCode==203){
             // result is null when no data came back.
-            CropImage.ActivityResult result = data != null ? CropImage.getActivityResult(data) : null;
+            CropImageView.CropResult result = data != null ? (CropImage.ActivityResult)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if(resultCode==RESULT_OK){
                 Uri uriFilePath = result.getUri();
                 // The preview changes before the upload is sent, whatever the upload outcome.

@@ -21,11 +21,6 @@ public final class CropImage {
         return new ActivityBuilder();
     }
 
-    /** The result CropImageActivity put in its reply, or null. */
-    public static ActivityResult getActivityResult(Intent data) {
-        return data == null ? null : (ActivityResult) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT);
-    }
-
     public static final class ActivityBuilder {
         public CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
 
