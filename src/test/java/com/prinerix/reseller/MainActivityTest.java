@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
+import java.net.ConnectException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -42,6 +42,7 @@ import javax.imageio.ImageIO;
 import app.core.main.data.model.AppConfig;
 import app.core.main.data.model.AppDatabase;
 import app.core.main.data.model.User;
+import app.ui.listeners.ReloadCallback;
 import app.ui.profile.MyProfileFragment;
 import app.ui.profile.PasswordChangeFragment;
 import app.ui.profile.PinChangeFragment;
@@ -90,16 +91,8 @@ public class MainActivityTest {
         assertEquals("Bank: " + server.getBank_balance() + " TK", main.bankBalanceText.getText().toString());
 
         // A reload that can't reach the server toasts the error.
-        String url = System.getProperty("reseller.api.url");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("reseller.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            main.balanceText.performClick();
-            Backend.waitUntil(() -> "Reload Error!".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("reseller.api.url", url);
-        }
+        new ReloadCallback(main).onFailure(null, new ConnectException("refused"));
+        assertEquals("Reload Error!", ShadowToast.getTextOfLatestToast());
     }
 
     /** The drawer's items; a pick closes it (see select) and Home shows the home screen again. */

@@ -7,15 +7,12 @@ import app.api.NotificationListener;
 import app.api.PaymentListener;
 import app.api.SettingsListener;
 
-import retrofit2.Retrofit;
-
 /**
  * Shared holder: the ApiService and the screens that callbacks report back to.
  */
 public class ApiClient {
     private static ApiClient myinstance;
 
-    private Retrofit retrofit;
     private ApiService service;
     private PaymentListener myinterface;
     private PaymentListener fragmentChgangeInterface;
@@ -32,12 +29,10 @@ public class ApiClient {
         return myinstance;
     }
 
-    /** The ApiService of ApiClient2's Retrofit instance, created once per instance. */
+    /** The ApiService of ApiClient2's Retrofit instance, created once. */
     public synchronized ApiService getService() {
-        Retrofit current = ApiClient2.getInstance();
-        if (service == null || current != retrofit) {
-            retrofit = current;
-            service = current.create(ApiService.class);
+        if (service == null) {
+            service = ApiClient2.getInstance().create(ApiService.class);
         }
         return service;
     }

@@ -8,26 +8,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Provides the Retrofit instance. The base URL is the system property reseller.api.url (default:
- * the backend stand-in on 127.0.0.1:8080); the instance is built on first use and again only when
- * that property has changed. Callbacks run on the main looper.
+ * Provides the Retrofit instance, built once on first use. The base URL is the system property
+ * reseller.api.url (default: the backend stand-in on 127.0.0.1:8080). Callbacks run on the main looper.
  */
 public class ApiClient2 {
     public static final String DEFAULT_URL = "http://127.0.0.1:8080/";
 
     private static Retrofit retrofit;
-    private static String builtFor;
 
     public static synchronized Retrofit getInstance() {
-        String url = System.getProperty("reseller.api.url", DEFAULT_URL);
-        if (retrofit == null || !url.equals(builtFor)) {
+        if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(System.getProperty("reseller.api.url", DEFAULT_URL))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
-            builtFor = url;
         }
         return retrofit;
     }
