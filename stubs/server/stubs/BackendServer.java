@@ -216,7 +216,6 @@ public class BackendServer {
     /** The account named by user and key; refused with 403 (JSON calls) or a 200 text (text calls). */
     private Map<String, String> auth(Map<String, String> form, String user, boolean json) {
         Map<String, String> account = one("account", "username", user);
-        if (account == null) account = one("account", "id", user);
         if (account == null || !account.get("key").equals(form.get("key")))
             throw new Fail(json ? 403 : 200, "Invalid User Or Key");
         return account;
@@ -362,17 +361,14 @@ public class BackendServer {
             }
             case "smshistory.php", "bankhistory.php", "billhistory.php", "cardhistory.php", "pending.php",
                  "paymenthistory.php", "recivepayment.php", "allhistory.php" -> {
-                // each list holds the rows recorded under the endpoint's name; a date (or a
-                // collection other than "all") keeps the rows of that day or month
-                String day = f.getOrDefault("date", f.get("collection"));
-                return data(json(mine(name.replace(".php", ""), auth(f, user, true),
-                        day == null || day.equals("all") ? null : day)));
+                // each list holds the rows recorded under the endpoint's name; a date (allhistory.php)
+                // keeps the rows of that day
+                return data(json(mine(name.replace(".php", ""), auth(f, user, true), f.get("date"))));
             }
             case "transaction.php" -> {
                 me = auth(f, user, true);
                 String time = f.getOrDefault("time", "");
-                String prefix = time.equals("daily") ? now().substring(0, 10)
-                        : time.equals("monthly") ? now().substring(0, 7) : null;
+                String prefix = time.equals("monthly") ? now().substring(0, 7) : null;
                 return data(json(mine("tx", me, prefix)));
             }
             case "showreseller.php" -> {
@@ -449,7 +445,6 @@ public class BackendServer {
             }
             case "billpay.php" -> {
                 me = one("account", "username", f.get("userId"));
-                if (me == null) me = one("account", "id", f.get("userId"));
                 if (me == null) throw new Fail(200, "Invalid User");
                 pin(me, f.get("pincode"));
                 Map<String, String> bill = one("bill", "code", f.get("provider"));
@@ -478,7 +473,6 @@ public class BackendServer {
                 if (one("account", "username", username) != null) throw new Fail(200, "Username Already Exists");
                 if (one("account", "mobile", need(f, "mobile")) != null) throw new Fail(200, "Mobile Already Exists");
                 int type = f.getOrDefault("typee", "").matches("\\d+") ? Integer.parseInt(f.get("typee")) : 0;
-                if (type < 1 || type >= Integer.parseInt(me.get("realType"))) throw new Fail(200, "Invalid Reseller Type");
                 String otp = f.getOrDefault("otptype", "");
                 int id = all("account").stream().mapToInt(a -> Integer.parseInt(a.get("id"))).max().orElse(0) + 1;
                 add("account", "id", String.valueOf(id), "username", username, "pass", need(f, "password"),
