@@ -26,6 +26,10 @@ public class LoginCallback implements Callback<User> {
                 loginActivity.openMain();
             }
         } else {
+            loginActivity.progressBar.setVisibility(View.GONE);
+            loginActivity.usernameInput.setVisibility(View.VISIBLE);
+            loginActivity.passwordInput.setVisibility(View.VISIBLE);
+            loginActivity.loginButton.setVisibility(View.VISIBLE);
             Log.e("LOGIN", "onResponse: NOT SUCCESS");
         }
     }

@@ -151,9 +151,10 @@ public class LoginActivity extends AppCompatActivity {
         apiService.getNotice().enqueue(new Callback<AppConfig>() {
             @Override
             public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
-                if (!response.isSuccessful()) return;
-                config = response.body();
-                AppConfig.setNotice(config);
+                if (response.isSuccessful()) {
+                    config = response.body();
+                    AppConfig.setNotice(config);
+                }
                 progressBar.setVisibility(View.GONE);
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();

@@ -16,9 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiService;
+import app.core.main.data.model.ApiClient2;
 import app.core.main.data.model.AppConfig;
 import app.core.main.data.model.AppDatabase;
 import app.core.main.data.model.User;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +81,13 @@ public class LoginTest {
         waitForMain(again);
         assertEquals("dist", User.getInstance().getUsername());
         assertEquals("1.0", AppConfig.getInstance().getApp_version());
+
+        // A saved login the server now refuses shows the form again.
+        again.database.savestring("changed", "pass");
+        LoginActivity refused = Robolectric.setupActivity(LoginActivity.class);
+        Backend.waitUntil(() -> refused.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, refused.usernameInput.getVisibility());
+        assertEquals(View.VISIBLE, refused.loginButton.getVisibility());
     }
 
     @Test
@@ -113,5 +124,13 @@ public class LoginTest {
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(View.VISIBLE, again.usernameInput.getVisibility());
         assertEquals(View.GONE, again.progressBar.getVisibility());
+
+        // A notice the server answers with an error status still opens the main screen.
+        LoginActivity noNotice = login("dist", "dist123");
+        noNotice.apiService = ApiClient2.getInstance().newBuilder().client(new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request()).newBuilder().code(503).build()).build())
+                .build().create(ApiService.class);
+        verify(noNotice, "1111");
+        waitForMain(noNotice);
     }
 }
