@@ -33,10 +33,11 @@ public class DirectSchedulerTest {
     }
 
     @Test
-    public void delayedScheduleDirectSleepsThenRuns() {
+    public void scheduleDirectRunsAtOnceOrSleepsThenRuns() {
+        DirectScheduler.INSTANCE.scheduleDirect(() -> log.add("now"));
         long start = System.nanoTime();
         DirectScheduler.INSTANCE.scheduleDirect(() -> log.add("run"), 30, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("run"), log);
+        assertEquals(Arrays.asList("now", "run"), log);
         assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(30));
     }
 
