@@ -54,7 +54,7 @@ public class NidViewModel extends AndroidViewModel {
         MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("fileToUpload",imageFile.getName(),requestBody);
 
         RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile2);
-        MultipartBody.Part uploadFile2 = MultipartBody.Part.createFormData("fileToUpload2",imageFile.getName(),requestBody2);
+        MultipartBody.Part uploadFile2 = MultipartBody.Part.createFormData("fileToUpload2",imageFile2.getName(),requestBody2);
 
         ApiClient.getMyinstance().getService()
                 .verifyNid(uploadFile,uploadFile2,nidPart,userPart,passPart)

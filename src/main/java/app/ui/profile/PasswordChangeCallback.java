@@ -26,6 +26,7 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        passwordFragment.progressBar.setVisibility(View.GONE);
         Dialogs.tost((MainActivity) passwordFragment.appConfig.getMyinterface(), throwable.toString());
     }
 

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -110,9 +109,7 @@ public class History extends AppCompatActivity implements NotificationListener {
                         loadPendings();
                         break;
                     case 5:
-                        // On click, id 5 reloads only on API 26 or later, whereas the initial load
-                        // in onCreate calls loadRechargeHistory without this check.
-                        if (Build.VERSION.SDK_INT >= 26){loadRechargeHistory();}
+                        loadRechargeHistory();
                         break;
                     case 6:
                         loadPaymentReceived();
