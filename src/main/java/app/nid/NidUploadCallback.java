@@ -22,6 +22,7 @@ public class NidUploadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse( Call<ResponseBody> call,  Response<ResponseBody> response) {
+        viewModel.messageData.postValue(new Message(false));
         if(!response.isSuccessful()){
             Toast.makeText(viewModel.getApplication().getApplicationContext(),"Server Problem : code "+response.code()
                     ,Toast.LENGTH_SHORT).show();
@@ -36,7 +37,6 @@ public class NidUploadCallback implements Callback<ResponseBody> {
                     viewModel.successData.postValue(true);
 
                 }
-                viewModel.messageData.postValue(new Message(false));
                 Toast.makeText(viewModel.getApplication().getApplicationContext(),s,
                         Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
@@ -48,6 +48,7 @@ public class NidUploadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure( Call<ResponseBody> call,  Throwable t) {
+        viewModel.messageData.postValue(new Message(false));
         Toast.makeText(viewModel.getApplication().getApplicationContext(), "Some Thing went wrong!",
         Toast.LENGTH_SHORT).show();
 

@@ -28,12 +28,14 @@ public class OfferRechargeCallback implements Callback<ResponseBody> {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);
         if (!response.isSuccessful()) {
-            Toast.makeText(fragment.getActivity(), "Something went wrong!code:" + response.code(),
-                    Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null)
+                Toast.makeText(fragment.getActivity(), "Something went wrong!code:" + response.code(),
+                        Toast.LENGTH_SHORT).show();
         } else {
             try {
                 String res=response.body().string();
-                Dialogs.msg( fragment.getActivity(), res, "Server Response");
+                if (fragment.getActivity() != null)
+                    Dialogs.msg( fragment.getActivity(), res, "Server Response");
 
                 // refresh the balance after the recharge
                 ApiClient.getMyinstance().getService()
@@ -50,7 +52,8 @@ public class OfferRechargeCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);
-        Dialogs.msg(fragment.getActivity(),"Request Failed! Server Problem", "Server Response");
+        if (fragment.getActivity() != null)
+            Dialogs.msg(fragment.getActivity(),"Request Failed! Server Problem", "Server Response");
 
     }
 }

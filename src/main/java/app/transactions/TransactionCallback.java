@@ -9,6 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,15 +22,17 @@ public class TransactionCallback implements Callback<List<TransactionItem>>{
     @Override
     public void onResponse(Call<List<TransactionItem>> call, Response<List<TransactionItem>> response) {
         // An HTTP error status arrives here, not in onFailure. Only the progress bar and a toast
-        // change, so the list and totals keep their earlier values.
+        // change, so the list and totals keep their earlier values. A fragment already left shows no toast.
         if (!response.isSuccessful()) {
 
             TransactionFragment fragment = (TransactionFragment) viewModel.fragment;
             fragment.progressBar.setVisibility(View.GONE);
-            Toast.makeText(fragment.getActivity(), "SERVER PROBLEM!", Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null)
+                Toast.makeText(fragment.getActivity(), "SERVER PROBLEM!", Toast.LENGTH_SHORT).show();
         } else {
 
-            List<TransactionItem> transactions = response.body();
+            // A success with no body (e.g. 204) is an empty list.
+            List<TransactionItem> transactions = response.body() != null ? response.body() : new ArrayList<>();
             TransactionFragment fragment = (TransactionFragment) viewModel.fragment;
             fragment.progressBar.setVisibility(View.GONE);
             fragment.adapter = new TransactionAdapter(transactions);
@@ -86,7 +89,8 @@ public class TransactionCallback implements Callback<List<TransactionItem>>{
 
         TransactionFragment fragment = (TransactionFragment) viewModel.fragment;
         fragment.progressBar.setVisibility(View.GONE);
-        Toast.makeText(fragment.getActivity(), "No Transaction History Found!", Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null)
+            Toast.makeText(fragment.getActivity(), "No Transaction History Found!", Toast.LENGTH_SHORT).show();
     }
 
     public TransactionCallback(TransactionViewModel viewModel) {

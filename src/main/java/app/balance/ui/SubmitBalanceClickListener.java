@@ -40,7 +40,7 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
                 // For example, ID "X1", number "017" and amount "500" give "Trans ID: X1\nBkash
                 // No: 017\nAmount: 500", then a blank line, then the username and phone lines.
                 String message = tid + "\nBkash No: " + to + "\nAmount: " + fragment.amountInput.getText().toString() + "\n\nUserName: " + fragment.userInfo.getUsername() + "\nPhone: " + fragment.userInfo.getMobile();
-                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + message;
+                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + Uri.encode(message);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(sendMessageUri));
                 fragment.startActivity(i);
@@ -60,7 +60,7 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
 
 
                 String message = tid + "\nRocket No: " + to + "\nAmount: " + fragment.amountInput.getText().toString() + "\n\nUserName: " + fragment.userInfo.getUsername() + "\nPhone: " + fragment.userInfo.getMobile();
-                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + message;
+                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + Uri.encode(message);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(sendMessageUri));
                 fragment.startActivity(i);
@@ -81,7 +81,7 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
 
 
                 String message = tid + "\nNagad No: " + to + "\nAmount: " + fragment.amountInput.getText().toString() + "\n\nUserName: " + fragment.userInfo.getUsername() + "\nPhone: " + fragment.userInfo.getMobile();
-                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + message;
+                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + Uri.encode(message);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(sendMessageUri));
                 fragment.startActivity(i);
@@ -99,7 +99,7 @@ public class SubmitBalanceClickListener implements View.OnClickListener {
 
                 // The user lines come first, then the amount inside the fixed Bengali sentence.
                 String message = "\nUserName: " + fragment.userInfo.getUsername() + "\nPhone: " + fragment.userInfo.getMobile() + "\n" + "\n আমি Bank এ " + fragment.amountInput.getText().toString() + " টাকা পাঠাইছি। আমার Bank এর Screenshoot নিচে দিতেছি ";
-                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + message;
+                String sendMessageUri = "https://api.whatsapp.com/send?phone=" + fragment.appConfig.getApp_whatsapp() + "&text=" + Uri.encode(message);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(sendMessageUri));
                 fragment.startActivity(i);

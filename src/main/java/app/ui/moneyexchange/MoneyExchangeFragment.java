@@ -117,7 +117,7 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
                     + "\n\n\u09a8\u09be\u09ae: " + user1
                     + "\n \u09ab\u09cb\u09a8: " + moneyFragment.user.getMobile()
                     + "\n\u09a6\u09df\u09be \u0995\u09b0\u09c7 \u098f\u0987 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0\u09c7 " + takenPhone + "\n" + getPaymentMethodName1 + " \u098f \u09aa\u09be\u09a0\u09bf\u09df\u09c7 \u09a6\u09bf\u09a8";
-            String whatsappConversationURL = "https://api.whatsapp.com/send?phone=" + moneyFragment.appSettings.getApp_moneyeNumber() + "&text=" + query;
+            String whatsappConversationURL = "https://api.whatsapp.com/send?phone=" + moneyFragment.appSettings.getApp_moneyeNumber() + "&text=" + Uri.encode(query);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(whatsappConversationURL));
             moneyFragment.startActivity(intent);

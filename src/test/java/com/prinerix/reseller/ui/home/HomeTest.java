@@ -25,18 +25,23 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.balance.ui.BalanceFragment;
 import app.core.main.data.model.*;
 import app.nid.NidFragment;
+import app.nid.NidUploadCallback;
 import app.offer.OfferFragment;
+import app.offer.OfferRechargeCallback;
 import app.transactions.*;
 import app.ui.moneyexchange.MoneyExchangeFragment;
 import app.ui.notification.NotificationFragment;
 import app.ui.sendmoney.SendMoneyFragment;
 import app.ui.state.AppState;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -173,6 +178,11 @@ public class HomeTest {
         Backend.waitUntil(() -> main.balanceText.getText().toString().equals(after));
         offers.user = with(user, "balance", "57");
         assertEquals("Sorry Not Enough Balance!", toast(row));
+        // Replies that arrive after the offers screen was left.
+        main.onBackPressed();
+        idle();
+        new OfferRechargeCallback(offers).onResponse(null, Response.success(ResponseBody.create(null, "Success")));
+        new OfferRechargeCallback(offers).onFailure(null, new ConnectException("refused"));
     }
 
     @Test
@@ -210,8 +220,8 @@ public class HomeTest {
         balance.phoneInput.setText("01911223344");
         balance.transactionIdInput.setText("TX9");
         balance.addBalanceButton.performClick();
-        assertEquals("https://api.whatsapp.com/send?phone=8801700000000&text=Trans ID: TX9\nNagad No: 01911223344\nAmount: 500\n\nUserName: dist\nPhone: "
-                + user.getMobile(), shadowOf(main).getNextStartedActivity().getData().toString());
+        assertEquals("https://api.whatsapp.com/send?phone=8801700000000&text=" + Uri.encode("Trans ID: TX9\nNagad No: 01911223344\nAmount: 500\n\nUserName: dist\nPhone: "
+                + user.getMobile()), shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -226,8 +236,9 @@ public class HomeTest {
         assertEquals("Please Insert All Input and Money Taken option ", toast(exchange.addBalanceButton));
         exchange.nagadRadioAlt.setChecked(true);
         exchange.addBalanceButton.performClick();
-        String link = shadowOf(main).getNextStartedActivity().getData().toString();
-        assertTrue(link, link.startsWith("https://api.whatsapp.com/send?phone=01700000001&text=Trans ID: TX7\nBkash ")
+        Uri uri = shadowOf(main).getNextStartedActivity().getData();
+        String link = uri.getQueryParameter("text");
+        assertTrue(link, uri.toString().startsWith("https://api.whatsapp.com/send?phone=01700000001&text=") && link.startsWith("Trans ID: TX7\nBkash ")
                 && link.contains(": 800\n") && link.contains(" 01611223344\nNagad "));
     }
 
@@ -386,14 +397,29 @@ public class HomeTest {
         String[] expected = {"37.0", "50.0", "29.0", "1.0", "180.0", "54.0", "5.0"};
         for (int i = 0; i < views.length; i++)
             assertEquals(expected[i] + " TK", ((TextView) ShadowDialog.getLatestDialog().findViewById(views[i])).getText().toString());
+        // A success with no body is an empty list; replies after the screen was left show nothing.
+        new TransactionCallback(totals).onResponse(null, Response.success(null));
+        assertEquals(0, transactions.adapter.getItemCount());
+        main.onBackPressed();
+        idle();
+        new TransactionCallback(totals).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        new TransactionCallback(totals).onFailure(null, new ConnectException("refused"));
     }
 
     @Test
-    public void nidNumberNeeds10Or13Or17Digits() throws Exception {
+    public void nidNumberNeeds10Or13Or17DigitsAndErrorsCloseTheDialog() throws Exception {
         dist();
         main.showFragment(new NidFragment());
         idle();
         NidFragment nid = shown(main);
+        nid.progressDialog.show();
+        new NidUploadCallback(nid.viewModel).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        idle();
+        assertFalse(nid.progressDialog.isShowing());
+        nid.progressDialog.show();
+        new NidUploadCallback(nid.viewModel).onFailure(null, new ConnectException("refused"));
+        idle();
+        assertFalse(nid.progressDialog.isShowing());
         nid.frontImageUri = nid.backImageUri = Uri.fromFile(File.createTempFile("nid", ".jpg"));
         for (int length = 9; length <= 18; length++) {
             nid.nidNumberEdit.setText("1234567890123456789".substring(0, length));
