@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 photo, J20 profile menu, J22 logout, and the main screen with its drawer (issue 5). */
+/** Photo upload, profile menu, logout, and the main screen with its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private User user;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher shows the splash, then opens the login screen after 3 s. */
+/** The launcher shows the splash, then opens the login screen after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

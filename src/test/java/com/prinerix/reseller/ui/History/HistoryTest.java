@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 bill pay, J16 banking, J19 the history screens, and the date search of recharge history. */
+/** Bill pay, banking, the history screens, and the date search of recharge history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private MainActivity main;
@@ -48,7 +48,7 @@ public class HistoryTest {
         idle();
     }
 
-    /** J15: BIllpay card → New Billpay → provider, bill, PIN → reply; then Billpay History lists it. */
+    /** BIllpay card → New Billpay → provider, bill, PIN → reply; then Billpay History lists it. */
     @Test
     public void billPaidIsSeenInBillpayHistory() {
         shadowOf(tap(main.findViewById(R.id.BIllpay))).clickOnItem(0);
@@ -68,7 +68,7 @@ public class HistoryTest {
         assertTrue(rows.toString(), last(rows).contains("DESCO Prepaid  " + billNo) && last(rows).contains("25.00 TK"));
     }
 
-    /** J16: Bankingn card → New Bank Request → bank, holder, account, PIN → reply; then Bank History lists it. */
+    /** Bankingn card → New Bank Request → bank, holder, account, PIN → reply; then Bank History lists it. */
     @Test
     public void bankRequestIsSeenInBankHistory() {
         shadowOf(tap(main.findViewById(R.id.Bankingn))).clickOnItem(0);
@@ -89,7 +89,7 @@ public class HistoryTest {
         assertTrue(rows.toString(), last(rows).contains("Dutch-Bangla Bank  " + account) && last(rows).contains("40.00 TK"));
     }
 
-    /** J19: the drawer's histories (1, 4, 5, 6, 7, 9) and My Rates (8) each list what the stand-in recorded. */
+    /** The drawer's histories (1, 4, 5, 6, 7, 9) and My Rates (8) each list what the stand-in recorded. */
     @Test
     public void everyHistoryShowsWhatWasRecorded() throws Exception {
         ApiService api = Backend.api();

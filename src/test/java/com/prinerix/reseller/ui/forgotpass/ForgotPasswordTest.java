@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: forgot password from the login screen, the resumed second step, and the form's rules. */
+/** Forgot password from the login screen, the resumed second step, and the form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private AppDatabase prefs;

@@ -54,7 +54,7 @@ import static com.prinerix.reseller.Backend.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5–J14 from HomeFragment inside MainActivity through the stand-in, then the rules they rest on. */
+/** The jobs of HomeFragment inside MainActivity through the stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String VERIFY = "\u09b8\u09a4\u09b0\u09cd\u0995\u09a4\u09be!";
@@ -100,7 +100,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5RechargeWithPinShowsReplyAndNewBalance() throws Exception {
+    public void rechargeWithPinShowsReplyAndNewBalance() throws Exception {
         User user = dist();
         HomeFragment home = shown(main);
         double before = Double.parseDouble(user.getBalance());
@@ -118,7 +118,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j6StartChecksVersionNidAndNotice() throws Exception {
+    public void startChecksVersionNidAndNotice() throws Exception {
         Backend.login("dist", "dist123");
         AppConfig.setNotice(with(AppConfig.getInstance(), "app_version", "0.9"));
         for (int button : new int[]{BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
@@ -141,7 +141,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j7RechargeAndMobileBankingCardsOpenAppState() throws Exception {
+    public void rechargeAndMobileBankingCardsOpenAppState() throws Exception {
         dist();
         int[] cards = {R.id.recharge, R.id.Bkash, R.id.Rocket, R.id.Nagad};
         String[] replies = {"Prepaid recharge", "bKash request", "Rocket request", "Nagad request"};
@@ -159,7 +159,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j8OfferRechargeRefreshesBalance() throws Exception {
+    public void offerRechargeRefreshesBalance() throws Exception {
         User user = dist();
         double before = Double.parseDouble(user.getBalance());
         OfferFragment offers = tap(R.id.Offer_logo);
@@ -186,7 +186,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j9SendMoneyToFoundReseller() throws Exception {
+    public void sendMoneyToFoundReseller() throws Exception {
         User user = dist();
         SendMoneyFragment send = tap(R.id.SendMoney);
         send.searchInput.setText("0181100000");
@@ -206,7 +206,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j10AddBalanceFollowsConfigAndOpensWhatsApp() throws Exception {
+    public void addBalanceFollowsConfigAndOpensWhatsApp() throws Exception {
         User user = Backend.login("dist", "dist123");
         AppConfig.setNotice(with(AppConfig.getInstance(), "app_paymentmethods", "bank,nagad"));
         openMain();
@@ -225,7 +225,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j11MoneyExchangeOpensWhatsApp() throws Exception {
+    public void moneyExchangeOpensWhatsApp() throws Exception {
         dist();
         MoneyExchangeFragment exchange = tap(R.id.MoneyExchange);
         assertTrue(exchange.bkashRadio.isChecked());
@@ -243,7 +243,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j12TransactionsFillTheList() throws Exception {
+    public void transactionsFillTheList() throws Exception {
         User user = dist();
         api().flexiLoad("dist", user.getPassword(), "01711223344", "25", "1", "gp").execute();
         TransactionFragment transactions = tap(R.id.Transaction);
@@ -262,7 +262,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j13NoticeShowsDateTextAndImage() throws Exception {
+    public void noticeShowsDateTextAndImage() throws Exception {
         dist();
         AppConfig config = AppConfig.getInstance();
         NotificationFragment notice = tap(R.id.SpecialNotice);
@@ -276,7 +276,7 @@ public class HomeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j14NidUploadThroughCropperStoresNid() throws Exception {
+    public void nidUploadThroughCropperStoresNid() throws Exception {
         User user = Backend.login("dist", "dist123");
         user.setNid("0");
         openMain();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: login with username, password and PIN or OTP; the saved login; the rules of the second step. */
+/** Login with username, password and PIN or OTP; the saved login; the rules of the second step. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -19,7 +19,7 @@ import app.core.main.data.model.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: a prepaid card bought from the drawer's PrepaidFragment, through the stand-in. */
+/** A prepaid card bought from the drawer's PrepaidFragment, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidTest {
     private User dist;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 registration and J18 reseller list with transfers, through the stand-in. */
+/** Reseller registration and the reseller list with transfers, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResellerTest {
     private User dist;
