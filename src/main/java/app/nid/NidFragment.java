@@ -1,5 +1,6 @@
 package app.nid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,9 +65,9 @@ public class NidFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult( int requestCode,  int resultCode,  Intent data) {
 
         // handle result of the crop image activity
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            if (resultCode == -1) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+            if (resultCode == Activity.RESULT_OK) {
                Uri uri = result.getUri();
                 if(selectingFront)
                 {
@@ -78,7 +79,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
                     backImageUri=uri;
                 }
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(getActivity(), "Image crop error!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -91,7 +92,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
             case R.id.nidfronpageImage:
                 selectingFront =true;
                 startActivityForResult(CropImage.activity()
-                        .getIntent(getContext()),203);
+                        .getIntent(getContext()),CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 
 
                 break;
@@ -99,7 +100,7 @@ public class NidFragment extends Fragment implements View.OnClickListener {
             case R.id.nidsecondpageimage:
                 selectingFront =false;
                 startActivityForResult(CropImage.activity()
-                        .getIntent(getContext()),203);
+                        .getIntent(getContext()),CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 
                 break;
 

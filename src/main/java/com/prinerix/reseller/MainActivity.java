@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity implements PaymentListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode==203){
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             // result is null when no data came back.
-            CropImageView.CropResult result = data != null ? (CropImage.ActivityResult)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImageView.CropResult result = data != null ? (CropImage.ActivityResult)data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
             if(resultCode==RESULT_OK){
                 Uri uriFilePath = result.getUri();
                 // The preview changes before the upload is sent, whatever the upload outcome.
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements PaymentListener, 
 
                 }else Toast.makeText(this,"Image File Not found!",Toast.LENGTH_SHORT).show();
 
-            }else if(resultCode==204)
+            }else if(resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
                 Toast.makeText(this,"Image crop error!",Toast.LENGTH_SHORT).show();
         }
 

@@ -128,7 +128,7 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
             setContentView(R.layout.reseller_show);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager llm = new LinearLayoutManager(this,1,false);
+            LinearLayoutManager llm = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(llm);
 
             apiService.getResellers(user.getUsername(),user.getPassword()).enqueue(new ResellerListCallback(this));
