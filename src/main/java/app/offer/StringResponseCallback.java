@@ -23,7 +23,7 @@ public class StringResponseCallback implements Callback<String> {
             return;
         else {
             PaymentListener fragment= ApiClient.getMyinstance().getFragmentChgangeInterface();
-            ((MainActivity)fragment).updateBalance(response.body());
+            fragment.updateBalance(response.body());
 
         }
     }

@@ -6,7 +6,6 @@ import app.core.main.data.model.BankHistoryItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,14 +28,14 @@ public class BankHistoryCallback implements Callback<List<BankHistoryItem>> {
             return;
         }
         List<BankHistoryItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showBankHistory(mData);
+        owner.holder.getHistoryinterface().showBankHistory(mData);
     }
 
     @Override
     public void onFailure(Call<List<BankHistoryItem>> call, Throwable t) {
         // Failure passes null to showBankHistory, which treats null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showBankHistory(null);
+        owner.holder.getHistoryinterface().showBankHistory(null);
     }
 
 }

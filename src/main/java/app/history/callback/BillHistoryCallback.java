@@ -6,7 +6,6 @@ import app.core.main.data.model.BillHistoryItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,14 +28,14 @@ public class BillHistoryCallback implements Callback<List<BillHistoryItem>> {
             return;
         }
         List<BillHistoryItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showBillHistory(mData);
+        owner.holder.getHistoryinterface().showBillHistory(mData);
     }
 
     @Override
     public void onFailure(Call<List<BillHistoryItem>> call, Throwable t) {
         // Failure passes null to showBillHistory, which treats null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showBillHistory(null);
+        owner.holder.getHistoryinterface().showBillHistory(null);
     }
 
 }

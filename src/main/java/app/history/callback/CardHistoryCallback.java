@@ -6,7 +6,6 @@ import app.core.main.data.model.CardHistoryItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,14 +28,14 @@ public class CardHistoryCallback implements Callback<List<CardHistoryItem>> {
             return;
         }
         List<CardHistoryItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showCardHistory(mData);
+        owner.holder.getHistoryinterface().showCardHistory(mData);
     }
 
     @Override
     public void onFailure(Call<List<CardHistoryItem>> call, Throwable t) {
         // Failure passes null to showCardHistory, which treats null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showCardHistory(null);
+        owner.holder.getHistoryinterface().showCardHistory(null);
     }
 
 }

@@ -11,7 +11,6 @@ import app.core.main.data.model.Dialogs;
 import app.core.main.data.model.User;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,13 +40,13 @@ public class HistoryViewModel extends ViewModel {
                     Dialogs.tost((MainActivity) holder.getMyinterface(), "RESPONSE ERROR" + response.code());
                     return;
                 }
-                ((History) holder.getHistoryinterface()).showAllHistory(response.body());
+                holder.getHistoryinterface().showAllHistory(response.body());
             }
 
             @Override
             public void onFailure(Call<List<AllHistoryItem>> call, Throwable t) {
                 holder.getHistoryProgressbar().setVisibility(View.GONE);
-                ((History) holder.getHistoryinterface()).showAllHistory(null);
+                holder.getHistoryinterface().showAllHistory(null);
             }
         });
     }

@@ -6,7 +6,6 @@ import app.core.main.data.model.OrderItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,7 +33,7 @@ public class OrderHistoryCallback implements Callback<List<OrderItem>> {
         // A successful response can still carry a null body; it is passed on unchanged, like in
         // onFailure.
         List<OrderItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showSms(mData);
+        owner.holder.getHistoryinterface().showSms(mData);
     }
 
     // Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
@@ -42,7 +41,7 @@ public class OrderHistoryCallback implements Callback<List<OrderItem>> {
     public void onFailure(Call<List<OrderItem>> call, Throwable t) {
         // Failure passes null to showSms, so that method has to treat null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showSms(null);
+        owner.holder.getHistoryinterface().showSms(null);
 
     }
 

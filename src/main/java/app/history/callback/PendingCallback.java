@@ -6,7 +6,6 @@ import app.core.main.data.model.PendingPaymentItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,14 +28,14 @@ public class PendingCallback implements Callback<List<PendingPaymentItem>> {
             return;
         }
         List<PendingPaymentItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showPendings(mData);
+        owner.holder.getHistoryinterface().showPendings(mData);
     }
 
     @Override
     public void onFailure(Call<List<PendingPaymentItem>> call, Throwable t) {
         // Failure passes null to showPendings, which treats null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showPendings(null);
+        owner.holder.getHistoryinterface().showPendings(null);
     }
 
 }

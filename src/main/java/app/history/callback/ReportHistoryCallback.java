@@ -6,7 +6,6 @@ import app.core.main.data.model.RateItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +32,7 @@ public class ReportHistoryCallback implements Callback<List<RateItem>> {
         // A successful response can still carry a null body; it is passed on unchanged, like in
         // onFailure.
         List<RateItem> mData = response.body();
-        ((History) owner.holder.getHistoryinterface()).showRates(mData);
+        owner.holder.getHistoryinterface().showRates(mData);
     }
 
     // Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
@@ -41,7 +40,7 @@ public class ReportHistoryCallback implements Callback<List<RateItem>> {
     public void onFailure(Call<List<RateItem>> call, Throwable t) {
         // Failure passes null to showRates, so that method has to treat null as "no data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showRates(null);
+        owner.holder.getHistoryinterface().showRates(null);
 
     }
 

@@ -6,7 +6,6 @@ import app.core.main.data.model.PaymentCollectionItem;
 import app.core.main.data.model.Dialogs;
 
 import com.prinerix.reseller.MainActivity;
-import com.prinerix.reseller.ui.History.History;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,7 +33,7 @@ public class TransferHistoryCallback implements Callback<List<PaymentCollectionI
         // A successful response can still carry a null body; it is passed on unchanged, the same
         // value onFailure sends.
         List<PaymentCollectionItem> mData = response.body();
-       ((History) owner.holder.getHistoryinterface()).showPayments(mData);
+       owner.holder.getHistoryinterface().showPayments(mData);
     }
 
     // Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
@@ -43,7 +42,7 @@ public class TransferHistoryCallback implements Callback<List<PaymentCollectionI
         // Failure passes null to showPayments, so that method has to treat null as "no
         // data".
         owner.holder.getHistoryProgressbar().setVisibility(View.GONE);
-        ((History) owner.holder.getHistoryinterface()).showPayments(null);
+        owner.holder.getHistoryinterface().showPayments(null);
 
     }
 

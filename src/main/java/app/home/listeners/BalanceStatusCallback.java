@@ -23,6 +23,6 @@ public class BalanceStatusCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (!response.isSuccessful()) return;
-        ((MainActivity) viewModel.appPrefs.getMyinterface()).updateBalance(response.body());
+        viewModel.appPrefs.getMyinterface().updateBalance(response.body());
     }
 }

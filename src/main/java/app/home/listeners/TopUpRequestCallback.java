@@ -39,7 +39,7 @@ public class TopUpRequestCallback implements Callback<ResponseBody> {
             try {
                 String string = response.body().string();
                 Log.e("HomeViewModel", "onResponse: " + string);
-                ((MainActivity) viewModel.appPrefs.getMyinterface()).onRechargeResult(string);
+                viewModel.appPrefs.getMyinterface().onRechargeResult(string);
                 if (string.contains("Success")) {
                     viewModel.apiService.getBalance(viewModel.transactionData.getUser(), viewModel.transactionData.getKey()).enqueue(new BalanceStatusCallback(viewModel));
                 }

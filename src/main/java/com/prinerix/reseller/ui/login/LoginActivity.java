@@ -54,18 +54,18 @@ public class LoginActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_login);
 
-        forgotPasswordText = (TextView) findViewById(R.id.login_text_forgotpass);
-        progressBar = (ProgressBar) findViewById(R.id.loading);
-        usernameInput = (EditText) findViewById(R.id.username);
+        forgotPasswordText = findViewById(R.id.login_text_forgotpass);
+        progressBar = findViewById(R.id.loading);
+        usernameInput = findViewById(R.id.username);
         config = AppConfig.getInstance();
-        passwordInput = (EditText) findViewById(R.id.password);
-        loginButton = (Button) findViewById(R.id.login);
+        passwordInput = findViewById(R.id.password);
+        loginButton = findViewById(R.id.login);
 
         retrofit = ApiClient2.getInstance();
         apiService = retrofit.create(ApiService.class);
 
-        otpText =(TextView)findViewById(R.id.otptext) ;
-        pinInput = (EditText) findViewById(R.id.pin);
+        otpText =findViewById(R.id.otptext) ;
+        pinInput = findViewById(R.id.pin);
 
         pinInput.setVisibility(View.GONE);
 

@@ -39,10 +39,10 @@ public class PrepaidFragment extends Fragment implements SettingsListener {
                 new ViewModelProvider(this).get(PrepaidViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_prepaidcard, container, false);
 
-        operatorInput = (EditText) rootView.findViewById(R.id.Operator);
-        amountInput = (EditText) rootView.findViewById(R.id.Amountt);
-        typeInput = (EditText) rootView.findViewById(R.id.Type);
-        submitButton = (Button) rootView.findViewById(R.id.SubmitButton);
+        operatorInput = rootView.findViewById(R.id.Operator);
+        amountInput = rootView.findViewById(R.id.Amountt);
+        typeInput = rootView.findViewById(R.id.Type);
+        submitButton = rootView.findViewById(R.id.SubmitButton);
 
         apiClient = ApiClient.getMyinstance();
 

@@ -85,12 +85,12 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
             setContentView(R.layout.activity_my_reseller);
 
             user = User.getInstance();
-            usernameInput =  (EditText)findViewById(R.id.UserName);
-            passwordInput = (EditText)findViewById(R.id.Password);
-            pinInput = (EditText)findViewById(R.id.Pin);
-            panelText = (TextView) findViewById(R.id.panelTextview);
+            usernameInput =  findViewById(R.id.UserName);
+            passwordInput = findViewById(R.id.Password);
+            pinInput = findViewById(R.id.Pin);
+            panelText = findViewById(R.id.panelTextview);
 
-            resellerTypePicker = (NumberPicker) findViewById(R.id.resellertype_number);
+            resellerTypePicker = findViewById(R.id.resellertype_number);
             resellerTypePicker.setMinValue(1);
             if (user.getRealType()>1)
                 resellerTypePicker.setMaxValue(user.getRealType()-1);
@@ -98,15 +98,15 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
                 resellerTypePicker.setMaxValue(1);
             resellerTypePicker.setOnValueChangedListener(new ResellerTypeChangeListener(this));
 
-            fullNameInput  = (EditText)findViewById(R.id.FullName);
-            phoneInput  = (EditText)findViewById(R.id.PhoneNumberr);
-            emailInput  = (EditText)findViewById(R.id.Emaill);
-            permissionsInput  = (EditText)findViewById(R.id.Permissions);
-            otpTypeInput  = (EditText)findViewById(R.id.OtpType);
-            deviceInput  = (EditText) findViewById(R.id.DeviceNumber);
-            allowApiCheckBox  = (CheckBox) findViewById(R.id.allowapi);
-            oversaleCheckBox  = (CheckBox) findViewById(R.id.oversale);
-            activeCheckBox  = (CheckBox) findViewById(R.id.active);
+            fullNameInput  = findViewById(R.id.FullName);
+            phoneInput  = findViewById(R.id.PhoneNumberr);
+            emailInput  = findViewById(R.id.Emaill);
+            permissionsInput  = findViewById(R.id.Permissions);
+            otpTypeInput  = findViewById(R.id.OtpType);
+            deviceInput  = findViewById(R.id.DeviceNumber);
+            allowApiCheckBox  = findViewById(R.id.allowapi);
+            oversaleCheckBox  = findViewById(R.id.oversale);
+            activeCheckBox  = findViewById(R.id.active);
 
             allowApiCheckBox.setChecked(false);
             activeCheckBox.setChecked(false);
@@ -115,7 +115,7 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
             permissionsInput.setKeyListener(null);
             otpTypeInput.setKeyListener(null);
 
-            submitButton = (Button)findViewById(R.id.Submit);
+            submitButton = findViewById(R.id.Submit);
 
             submitButton.setOnClickListener(new SubmitListener(this));
 
@@ -126,7 +126,7 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
         }
         else if(id==11){
             setContentView(R.layout.reseller_show);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager llm = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(llm);
@@ -156,9 +156,9 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
         User user = User.getInstance();
         Dialog pinDialog1 = new Dialog(context);
         pinDialog1.setContentView(R.layout.pindialog);
-        EditText pinbox = (EditText) pinDialog1.findViewById(R.id.pinbox);
-        Button iu_button = (Button) pinDialog1.findViewById(R.id.buttonpin);
-        EditText payment_edittext = (EditText) pinDialog1.findViewById(R.id.paymentbox);
+        EditText pinbox = pinDialog1.findViewById(R.id.pinbox);
+        Button iu_button = pinDialog1.findViewById(R.id.buttonpin);
+        EditText payment_edittext = pinDialog1.findViewById(R.id.paymentbox);
 
         payment_edittext.setVisibility(View.VISIBLE);
 
