@@ -1,7 +1,5 @@
 package app.bootstrap;
 
-import app.scheduler.DirectScheduler;
-
 import io.reactivex.Scheduler;
 import io.reactivex.internal.schedulers.ComputationScheduler;
 import io.reactivex.internal.schedulers.IoScheduler;
@@ -24,9 +22,6 @@ public final class SchedulerBootstrap {
         RxJavaPlugins.initSingleScheduler(new SingleSchedulerCallable());
         RxJavaPlugins.initIoScheduler(new IoSchedulerCallable());
         RxJavaPlugins.initNewThreadScheduler(new NewThreadSchedulerCallable());
-
-        final DirectScheduler instance = DirectScheduler.INSTANCE;
-        final DirectScheduler instance1 = DirectScheduler.INSTANCE;
 
         scheduler = RxJavaPlugins.initComputationScheduler(new ComputationSchedulerCallable());
     }

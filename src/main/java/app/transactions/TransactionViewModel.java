@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import app.api.ApiService;
 import app.api.UserListener;
 
-import app.core.main.data.model.ApiClient;
 import app.core.main.data.model.ApiClient2;
 import app.core.main.data.model.User;
 
@@ -38,8 +37,6 @@ public class TransactionViewModel extends ViewModel{
         //Retrofit Instance initialization
         retrofit = ApiClient2.getInstance();
         apiService = retrofit.create(ApiService.class);
-
-        ApiClient.getMyinstance();
         session =  User.getInstance();
     }
 }

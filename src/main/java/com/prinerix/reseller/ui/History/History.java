@@ -357,9 +357,6 @@ public class History extends AppCompatActivity implements NotificationListener {
         searchButton = findViewById(R.id.search_historybutton);
         searchField = findViewById(R.id.history_search);
         calendar = Calendar.getInstance();
-        calendar.get(Calendar.YEAR);
-        calendar.get(Calendar.MONTH);
-        calendar.get(Calendar.DATE);
 
         //Updates the Date
         updateDateField();

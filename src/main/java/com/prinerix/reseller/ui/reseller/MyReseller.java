@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.core.main.data.model.ApiClient;
 import app.core.main.data.model.ApiClient2;
-import app.core.main.data.model.AppConfig;
 import app.core.main.data.model.ResellerItem;
 import app.reseller.core.data.model.ResellerRow;
 import app.core.main.data.model.User;
@@ -65,8 +64,6 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
     public Retrofit retrofit;
 
     public MyReseller(){
-        new ArrayList<>();
-        AppConfig.getInstance();
     }
 
     @Override
