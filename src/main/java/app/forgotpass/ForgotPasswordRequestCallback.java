@@ -36,7 +36,7 @@ public class ForgotPasswordRequestCallback implements Callback<ResponseBody> {
                 forgotPassword.prefStore.saveboolean("IS_REQUESTED", true);
                 forgotPassword.prefStore.savestring(username, "REQUESTED_USERNAME");
                 forgotPassword.isRequested = true;
-                forgotPassword.Set();
+                forgotPassword.showResetFields();
             }
             Dialogs.msg(forgotPassword, respo, "SERVER RESPONSE!");
         } catch (IOException e) {

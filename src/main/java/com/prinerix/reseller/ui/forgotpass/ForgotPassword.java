@@ -21,7 +21,7 @@ import com.prinerix.reseller.R;
 /**
  * Two-step form. The first step requests a reset with username and number. The second step sends
  * the OTP and the new password. isRequested picks the step, and in the second step the username
- * and number boxes are reused for other values (see Set).
+ * and number boxes are reused for other values (see showResetFields).
  */
 public class ForgotPassword extends AppCompatActivity implements View.OnClickListener {
     public ApiService passwordService;
@@ -53,7 +53,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         // screen is created again.
         isRequested = prefStore.getboolean("IS_REQUESTED");
         if (isRequested) {
-            Set();
+            showResetFields();
         }
     }
 
@@ -74,7 +74,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 }
             } else {
                 // The second step requires all four boxes, including PinBox and passbox, which
-                // only Set makes visible.
+                // only showResetFields makes visible.
                 if (numberBox.getText().toString().equals("") || PinBox.getText().toString().equals("") || passbox.getText().toString().equals("") || usernameBox.getText().toString().equals("")) {
                     Toast.makeText(this, "Please Insert All Input!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -82,15 +82,15 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                     // confirmation, so the two must match before anything is sent.
                     if (numberBox.getText().toString().equals(usernameBox.getText().toString())) {
                         progressBar.setVisibility(View.VISIBLE);
-                        String pin = PinBox.getText().toString();
+                        String otp = PinBox.getText().toString();
                         // Despite the name, this is the confirmation box, which equals the new
                         // password after the check above.
                         String pass = numberBox.getText().toString();
                         // The username comes from storage because usernameBox no longer holds it
                         // in this step.
                         String usermain = prefStore.getstring("REQUESTED_USERNAME");
-                        String npass = passbox.getText().toString();
-                        passwordService.resetForgotPassword(pass, pin, usermain, npass).enqueue(new ForgotPasswordResetCallback(this));
+                        String newPin = passbox.getText().toString();
+                        passwordService.resetForgotPassword(pass, otp, usermain, newPin).enqueue(new ForgotPasswordResetCallback(this));
                     } else {
                         Toast.makeText(this, "Please Insert Same Password!", Toast.LENGTH_SHORT).show();
                     }
@@ -112,7 +112,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
     }
 
     // Switches the form to the reset step: new password, confirmation and OTP
-    public final void Set() {
+    public final void showResetFields() {
         usernameBox.setHint("New Password");
          numberBox.setHint("Confirm Password");
         PinBox.setHint("OTP ");
