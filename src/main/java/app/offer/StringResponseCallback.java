@@ -22,16 +22,16 @@ public class StringResponseCallback implements Callback<String> {
         if(!response.isSuccessful())
             return;
         else {
-            PaymentListener fragment= ApiClient.getMyinstance().getFragmentChgangeInterface();
-            fragment.updateBalance(response.body());
+            PaymentListener listener= ApiClient.getMyinstance().getFragmentChgangeInterface();
+            listener.updateBalance(response.body());
 
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        PaymentListener fragment= ApiClient.getMyinstance().getMyinterface();
-        MainActivity activity = (MainActivity) fragment;
+        PaymentListener listener= ApiClient.getMyinstance().getMyinterface();
+        MainActivity activity = (MainActivity) listener;
         Dialogs.tost(activity, t.toString());
     }
 

@@ -17,12 +17,12 @@ public class BalanceStatusCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        Dialogs.tost((MainActivity) viewModel.appPrefs.getMyinterface(), t.toString());
+        Dialogs.tost((MainActivity) viewModel.apiClient.getMyinterface(), t.toString());
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (!response.isSuccessful()) return;
-        viewModel.appPrefs.getMyinterface().updateBalance(response.body());
+        viewModel.apiClient.getMyinterface().updateBalance(response.body());
     }
 }

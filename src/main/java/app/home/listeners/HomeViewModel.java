@@ -12,14 +12,14 @@ import retrofit2.Retrofit;
 public class HomeViewModel extends ViewModel {
     public ApiService apiService;
     public TransactionData transactionData;
-    public ApiClient appPrefs;
+    public ApiClient apiClient;
     public Retrofit retrofit;
 
     public HomeViewModel() {
         retrofit = ApiClient2.getInstance();
         apiService = retrofit.create(ApiService.class);
         transactionData = TransactionData.getInstance();
-        appPrefs = ApiClient.getMyinstance();
+        apiClient = ApiClient.getMyinstance();
     }
 
 }

@@ -29,7 +29,7 @@ public class TopUpRequestCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("HomeViewModel", "onFailure: ", t);
         progressBar.setVisibility(View.GONE);
-        Dialogs.tost((MainActivity) viewModel.appPrefs.getMyinterface(), t.toString());
+        Dialogs.tost((MainActivity) viewModel.apiClient.getMyinterface(), t.toString());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TopUpRequestCallback implements Callback<ResponseBody> {
             try {
                 String string = response.body().string();
                 Log.e("HomeViewModel", "onResponse: " + string);
-                viewModel.appPrefs.getMyinterface().onRechargeResult(string);
+                viewModel.apiClient.getMyinterface().onRechargeResult(string);
                 if (string.contains("Success")) {
                     viewModel.apiService.getBalance(viewModel.transactionData.getUser(), viewModel.transactionData.getKey()).enqueue(new BalanceStatusCallback(viewModel));
                 }

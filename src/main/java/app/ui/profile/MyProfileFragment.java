@@ -27,7 +27,7 @@ public class MyProfileFragment extends Fragment {
     public User user;
     public ApiService dataSource;
     public Retrofit api;
-    public ApiClient appConfig;
+    public ApiClient apiClient;
     public View rootView;
 
     @Override
@@ -45,7 +45,7 @@ public class MyProfileFragment extends Fragment {
         numberInput = rootView.findViewById(R.id.Number);
         submitButton = rootView.findViewById(R.id.SubmitButton);
 
-        appConfig = ApiClient.getMyinstance();
+        apiClient = ApiClient.getMyinstance();
         user = User.getInstance();
 
         userNameInput.setEnabled(false);

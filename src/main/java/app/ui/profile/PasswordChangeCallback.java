@@ -27,7 +27,7 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         passwordFragment.progressBar.setVisibility(View.GONE);
-        Dialogs.tost((MainActivity) passwordFragment.appConfig.getMyinterface(), throwable.toString());
+        Dialogs.tost((MainActivity) passwordFragment.apiClient.getMyinterface(), throwable.toString());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
         passwordFragment.progressBar.setVisibility(View.GONE);
 
         if (!response.isSuccessful()) {
-            Dialogs.tost((MainActivity) passwordFragment.appConfig.getMyinterface(),
+            Dialogs.tost((MainActivity) passwordFragment.apiClient.getMyinterface(),
                     "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }

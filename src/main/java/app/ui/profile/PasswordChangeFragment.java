@@ -28,7 +28,7 @@ public class PasswordChangeFragment extends Fragment {
 
     public EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     public Button submitButton;
-    public ApiClient appConfig;
+    public ApiClient apiClient;
     public ProgressBar progressBar;
     public View rootView;
 
@@ -50,7 +50,7 @@ public class PasswordChangeFragment extends Fragment {
         newPasswordInput.setHint("New Password");
         confirmPasswordInput.setHint("Confirm Password");
 
-        appConfig = ApiClient.getMyinstance();
+        apiClient = ApiClient.getMyinstance();
         user = User.getInstance();
 
         submitButton.setOnClickListener(new PasswordChangeClickListener(this));

@@ -25,13 +25,13 @@ public class PinChangeCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        Dialogs.tost((MainActivity) pinFragment.appConfig.getMyinterface(), throwable.toString());
+        Dialogs.tost((MainActivity) pinFragment.apiClient.getMyinterface(), throwable.toString());
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful()) {
-            Dialogs.tost((MainActivity) pinFragment.appConfig.getMyinterface(),
+            Dialogs.tost((MainActivity) pinFragment.apiClient.getMyinterface(),
                     "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }

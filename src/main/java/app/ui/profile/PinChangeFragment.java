@@ -26,7 +26,7 @@ public class PinChangeFragment extends Fragment {
     public Retrofit api;
     public EditText oldPinInput, newPinInput, confirmPinInput, emailInput;
     public Button submitButton;
-    public ApiClient appConfig;
+    public ApiClient apiClient;
     public View rootView;
 
     @Override
@@ -40,7 +40,7 @@ public class PinChangeFragment extends Fragment {
         newPinInput = rootView.findViewById(R.id.FullName);
         confirmPinInput = rootView.findViewById(R.id.Number);
         submitButton = rootView.findViewById(R.id.SubmitButton);
-        appConfig = ApiClient.getMyinstance();
+        apiClient = ApiClient.getMyinstance();
         user = User.getInstance();
         api = ApiClient2.getInstance();
         oldPinInput.setHint("Old Pin");

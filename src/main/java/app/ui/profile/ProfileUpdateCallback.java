@@ -24,13 +24,13 @@ public class ProfileUpdateCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        Dialogs.tost((MainActivity) profileFragment.appConfig.getMyinterface(), throwable.toString());
+        Dialogs.tost((MainActivity) profileFragment.apiClient.getMyinterface(), throwable.toString());
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful()) {
-            Dialogs.tost((MainActivity) profileFragment.appConfig.getMyinterface(), "RESPONSE NOT SUCCESS!!" + response.code());
+            Dialogs.tost((MainActivity) profileFragment.apiClient.getMyinterface(), "RESPONSE NOT SUCCESS!!" + response.code());
             return;
         }
         try {
