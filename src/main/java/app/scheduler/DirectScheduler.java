@@ -30,10 +30,10 @@ extends Scheduler {
     }
 
     @Override
-    public Disposable scheduleDirect(Runnable task, long l, TimeUnit timeUnit) {
+    public Disposable scheduleDirect(Runnable task, long delay, TimeUnit timeUnit) {
         try {
             // Blocks the caller for the whole delay; a delay of zero or less returns at once.
-            timeUnit.sleep(l);
+            timeUnit.sleep(delay);
             task.run();
         }
         catch (InterruptedException interruptedException) {
@@ -51,10 +51,10 @@ extends Scheduler {
         public final TrampolineWorker worker;
         public final long execTime;
 
-        public SleepingRunnable(Runnable runnable, TrampolineWorker trampolineWorker, long l) {
+        public SleepingRunnable(Runnable runnable, TrampolineWorker trampolineWorker, long execTime) {
             this.task = runnable;
             this.worker = trampolineWorker;
-            this.execTime = l;
+            this.execTime = execTime;
         }
 
         @Override
@@ -62,11 +62,11 @@ extends Scheduler {
             if (this.worker.disposed) {
                 return;
             }
-            long l = this.worker.now(TimeUnit.MILLISECONDS);
+            long now = this.worker.now(TimeUnit.MILLISECONDS);
             long delay = this.execTime;
             // execTime is an absolute time in worker-clock milliseconds, so only the remainder is
             // slept: execTime 1500 at 1200 sleeps 300, and past-due tasks run at once.
-            if (delay > l && (delay -= l) > 0L) {
+            if (delay > now && (delay -= now) > 0L) {
                 try {
                     Thread.sleep(delay);
                 }
@@ -90,27 +90,27 @@ extends Scheduler {
         public final int count;
         public volatile boolean disposed;
 
-        public TimedRunnable(Runnable runnable, Long l, int n) {
+        public TimedRunnable(Runnable runnable, Long execTime, int count) {
             this.task = runnable;
-            this.execTime = l;
-            this.count = n;
+            this.execTime = execTime;
+            this.count = count;
         }
 
         @Override
         public int compareTo(Object object) {
-            int n;
+            int otherCount;
             TimedRunnable timedRunnable = (TimedRunnable)object;
-            long l = this.execTime;
-            long l2 = timedRunnable.execTime;
+            long time = this.execTime;
+            long otherTime = timedRunnable.execTime;
             // Earlier execTime comes first; equal times fall back to count, which is unique per
             // worker, so same-time tasks run in enqueue order.
-            int n2 = l < l2 ? -1 : (l > l2 ? 1 : 0);
-            if (n2 == 0) {
-                n2 = this.count;
-                n = timedRunnable.count;
-                n2 = n2 < n ? -1 : (n2 > n ? 1 : 0);
+            int result = time < otherTime ? -1 : (time > otherTime ? 1 : 0);
+            if (result == 0) {
+                result = this.count;
+                otherCount = timedRunnable.count;
+                result = result < otherCount ? -1 : (result > otherCount ? 1 : 0);
             }
-            return n2;
+            return result;
         }
     }
 
@@ -128,24 +128,24 @@ extends Scheduler {
             this.counter = new AtomicInteger();
         }
 
-        public Disposable enqueue(Runnable runnable, long l) {
+        public Disposable enqueue(Runnable runnable, long execTime) {
             EmptyDisposable empty = EmptyDisposable.INSTANCE;
             if (this.disposed) {
                 return empty;
             }
-            TimedRunnable timedRunnable = new TimedRunnable(runnable, l, this.counter.incrementAndGet());
+            TimedRunnable timedRunnable = new TimedRunnable(runnable, execTime, this.counter.incrementAndGet());
             this.queue.add(timedRunnable);
             // Only the caller that moves wip from 0 drains the queue. Concurrent or nested calls
             // just add and return, so tasks never run recursively or on two threads at once.
             if (this.wip.getAndIncrement() == 0) {
-                int n = 1;
+                int missed = 1;
                 while (!this.disposed) {
                     TimedRunnable polled = this.queue.poll();
                     if (polled == null) {
-                        // n counts the adds this loop has already accounted for. The loop exits
+                        // missed counts the adds this loop has already accounted for. The loop exits
                         // only when no add arrived since; otherwise it polls again.
-                        n = this.wip.addAndGet(-n);
-                        if (n == 0) {
+                        missed = this.wip.addAndGet(-missed);
+                        if (missed == 0) {
                             return empty;
                         }
                         continue;
@@ -180,11 +180,11 @@ extends Scheduler {
         }
 
         @Override
-        public Disposable schedule(Runnable runnable, long l, TimeUnit timeUnit) {
+        public Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             // The delay becomes an absolute time, e.g. now 1000 plus 500 ms gives 1500. That value
             // is both the queue priority and SleepingRunnable's target.
-            long l2 = this.now(TimeUnit.MILLISECONDS);
-            return this.enqueue(new SleepingRunnable(runnable, this, l2 += timeUnit.toMillis(l)), l2);
+            long execTime = this.now(TimeUnit.MILLISECONDS);
+            return this.enqueue(new SleepingRunnable(runnable, this, execTime += timeUnit.toMillis(delay)), execTime);
         }
 
         public final class DisposeTask
