@@ -43,21 +43,21 @@ public class NidViewModel extends AndroidViewModel {
             return;
         }
 
-        File imageFile = new File(front.getPath());
-        File imageFile2 = new File(back.getPath());
+        File frontFile = new File(front.getPath());
+        File backFile = new File(back.getPath());
 
         RequestBody userPart =  RequestBody.create(MediaType.parse("multipart/form-data"), user.getUsername());
         RequestBody passPart =  RequestBody.create(MediaType.parse("multipart/form-data"), user.getPassword());
         RequestBody nidPart =  RequestBody.create(MediaType.parse("multipart/form-data"), nid);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
-        MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("fileToUpload",imageFile.getName(),requestBody);
+        RequestBody frontBody = RequestBody.create(MediaType.parse("multipart/form-data"), frontFile);
+        MultipartBody.Part frontPart = MultipartBody.Part.createFormData("fileToUpload",frontFile.getName(),frontBody);
 
-        RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile2);
-        MultipartBody.Part uploadFile2 = MultipartBody.Part.createFormData("fileToUpload2",imageFile2.getName(),requestBody2);
+        RequestBody backBody = RequestBody.create(MediaType.parse("multipart/form-data"), backFile);
+        MultipartBody.Part backPart = MultipartBody.Part.createFormData("fileToUpload2",backFile.getName(),backBody);
 
         ApiClient.getMyinstance().getService()
-                .verifyNid(uploadFile,uploadFile2,nidPart,userPart,passPart)
+                .verifyNid(frontPart,backPart,nidPart,userPart,passPart)
                 .enqueue(new NidUploadCallback(this));
     }
 

@@ -37,19 +37,19 @@ public class TransactionAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates TransactionHolder. The
         // position must lie within the list's size.
-        TransactionHolder holder1 = (TransactionHolder)holder;
+        TransactionHolder transactionHolder = (TransactionHolder)holder;
         TransactionItem item = transactions.get(position);
 
-        holder1.serviceNameView.setText(item.getService());
-        holder1.descriptionView.setText(item.getDescription());
-        holder1.typeView.setText(item.getType());
+        transactionHolder.serviceNameView.setText(item.getService());
+        transactionHolder.descriptionView.setText(item.getDescription());
+        transactionHolder.typeView.setText(item.getType());
         // Amount, cost and both balances get a fixed label prefix. The other fields are shown as
         // returned.
-        holder1.amountView.setText("Amount: "+item.getAmount());
-        holder1.costView.setText("Cost: "+item.getCost());
-        holder1.dateView.setText(item.getDate());
-        holder1.preBalanceView.setText("PreBal: "+item.getPrebalance());
-        holder1.postBalanceView.setText("PostBal: "+item.getPostbalance());
+        transactionHolder.amountView.setText("Amount: "+item.getAmount());
+        transactionHolder.costView.setText("Cost: "+item.getCost());
+        transactionHolder.dateView.setText(item.getDate());
+        transactionHolder.preBalanceView.setText("PreBal: "+item.getPrebalance());
+        transactionHolder.postBalanceView.setText("PostBal: "+item.getPostbalance());
     }
 
 

@@ -92,7 +92,7 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
     }
 
     // Opens WhatsApp with the exchange request, or asks for the missing input
-    public static void sendWhatsAppMessage(MoneyExchangeFragment moneyFragment, String Method, String getPaymentMethodName1) {
+    public static void sendWhatsAppMessage(MoneyExchangeFragment moneyFragment, String method, String takenMethod) {
         boolean notEmptyPhone = !EmptyChecker.isEmpty(moneyFragment.phoneNumberInput, "");
         boolean notEmptyTxn = !EmptyChecker.isEmpty(moneyFragment.transactionIdInput, "");
         boolean notEmptyAmt = !EmptyChecker.isEmpty(moneyFragment.amountInput, "");
@@ -109,14 +109,14 @@ public class MoneyExchangeFragment extends Fragment implements CompoundButton.On
             String number = moneyFragment.phoneNumberInput.getText().toString();
             String txId = moneyFragment.transactionIdInput.getText().toString();
             String amount = moneyFragment.amountInput.getText().toString();
-            String user1 = moneyFragment.user.getUsername();
+            String username = moneyFragment.user.getUsername();
             String takenPhone = moneyFragment.phoneNumberTakenInput.getText().toString();
             String query = "Trans ID: " + txId
-                    + "\n" + Method + " \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 : " + number
+                    + "\n" + method + " \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 : " + number
                     + "\n\u098f\u09ae\u09be\u0989\u09a8\u09cd\u099f: " + amount
-                    + "\n\n\u09a8\u09be\u09ae: " + user1
+                    + "\n\n\u09a8\u09be\u09ae: " + username
                     + "\n \u09ab\u09cb\u09a8: " + moneyFragment.user.getMobile()
-                    + "\n\u09a6\u09df\u09be \u0995\u09b0\u09c7 \u098f\u0987 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0\u09c7 " + takenPhone + "\n" + getPaymentMethodName1 + " \u098f \u09aa\u09be\u09a0\u09bf\u09df\u09c7 \u09a6\u09bf\u09a8";
+                    + "\n\u09a6\u09df\u09be \u0995\u09b0\u09c7 \u098f\u0987 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0\u09c7 " + takenPhone + "\n" + takenMethod + " \u098f \u09aa\u09be\u09a0\u09bf\u09df\u09c7 \u09a6\u09bf\u09a8";
             String whatsappConversationURL = "https://api.whatsapp.com/send?phone=" + moneyFragment.appSettings.getApp_moneyeNumber() + "&text=" + Uri.encode(query);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(whatsappConversationURL));

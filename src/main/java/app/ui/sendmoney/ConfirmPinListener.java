@@ -35,9 +35,9 @@ public class ConfirmPinListener implements View.OnClickListener {
                 fragment.transferType = typeSpinner.getSelectedItem().toString();
                 String amount = amountInput.getText().toString();
                 String uid = fragment.recipientNumber;
-                String trenctype = fragment.transferType;
+                String transferType = fragment.transferType;
 
-                fragment.transferMoney(amount, uid, trenctype);
+                fragment.transferMoney(amount, uid, transferType);
 
             } else
                 Toast.makeText(fragment.getActivity(), "Your Pin Mismatch", Toast.LENGTH_SHORT).show();

@@ -110,12 +110,12 @@ public class MainActivity extends AppCompatActivity implements PaymentListener, 
                     File img = new File(uriFilePath.getPath());
                     // Credentials travel as multipart text parts beside the file part
                     // "fileToUpload".
-                    final RequestBody usern = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getUsername());
-                    RequestBody passw = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getPassword());
+                    final RequestBody userPart = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getUsername());
+                    RequestBody passPart = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getPassword());
                     MediaType mediaType = MediaType.parse("multipart/form-data");
-                    MultipartBody.Part imgDate = MultipartBody.Part.createFormData(
+                    MultipartBody.Part imagePart = MultipartBody.Part.createFormData(
                             "fileToUpload",img.getName(), RequestBody.create(mediaType,img));
-                    serviceManager.getService().uploadProfilePic(imgDate,usern,passw).enqueue(new ApiResponseCallback(this));
+                    serviceManager.getService().uploadProfilePic(imagePart,userPart,passPart).enqueue(new ApiResponseCallback(this));
 
                 }else Toast.makeText(this,"Image File Not found!",Toast.LENGTH_SHORT).show();
 

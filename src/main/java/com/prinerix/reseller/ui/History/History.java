@@ -362,12 +362,12 @@ public class History extends AppCompatActivity implements NotificationListener {
         updateDateField();
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int mYear, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based like Calendar.MONTH, so the value is stored
                 // without adjustment.
-                calendar.set(Calendar.YEAR,mYear);
-                calendar.set(Calendar.MONTH,i1);
-                calendar.set(Calendar.DATE,i2);
+                calendar.set(Calendar.YEAR,year);
+                calendar.set(Calendar.MONTH,month);
+                calendar.set(Calendar.DATE,dayOfMonth);
                 updateDateField();
             }
         };

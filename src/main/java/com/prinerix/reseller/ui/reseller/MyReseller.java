@@ -151,22 +151,22 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
 
     public final void showPinDialog(Context context, ResellerItem item, String method){
         User user = User.getInstance();
-        Dialog pinDialog1 = new Dialog(context);
-        pinDialog1.setContentView(R.layout.pindialog);
-        EditText pinbox = pinDialog1.findViewById(R.id.pinbox);
-        Button iu_button = pinDialog1.findViewById(R.id.buttonpin);
-        EditText payment_edittext = pinDialog1.findViewById(R.id.paymentbox);
+        Dialog pinDialog = new Dialog(context);
+        pinDialog.setContentView(R.layout.pindialog);
+        EditText pinbox = pinDialog.findViewById(R.id.pinbox);
+        Button pinButton = pinDialog.findViewById(R.id.buttonpin);
+        EditText payment_edittext = pinDialog.findViewById(R.id.paymentbox);
 
         payment_edittext.setVisibility(View.VISIBLE);
 
-        iu_button.setOnClickListener(new View.OnClickListener() {
+        pinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pinbox.getText().toString().equals("") || payment_edittext.getText().toString().equals("")) {
                     Toast.makeText(context, "Enter All Inputs", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                pinDialog1.dismiss();
+                pinDialog.dismiss();
                 if (pinbox.getText().toString().equals(user.getDe_pin())) {
                     String balance = payment_edittext.getText().toString();
                     if (method.equals("Topup Transfer"))
@@ -180,7 +180,7 @@ public class MyReseller extends AppCompatActivity implements ResellerAdapter.OnI
                 }
             }
         });
-        pinDialog1.show();
+        pinDialog.show();
     }
 
 }
